@@ -1,0 +1,5 @@
+package com.dorvoro.gps.entity;
+
+public enum TimeType {
+    START, END
+}

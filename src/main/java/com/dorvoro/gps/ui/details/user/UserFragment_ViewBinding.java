@@ -1,0 +1,49 @@
+package com.dorvoro.gps.ui.details.user;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solvatro.fk.widget.edittext.SuperEditText;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.dorvoro.gps.R;
+
+/**
+ * Butter Knife binding for the search list layout. All four ids must exist with these types,
+ * otherwise construction throws.
+ */
+public class UserFragment_ViewBinding implements Unbinder {
+  private UserFragment target;
+
+  @UiThread
+  public UserFragment_ViewBinding(UserFragment target, View source) {
+    this.target = target;
+
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.list_rv, "field 'mRv'", RecyclerView.class);
+    target.mSrfl = Utils.findRequiredViewAsType(source, R.id.list_srfl, "field 'mSrfl'", SmartRefreshLayout.class);
+    target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.list_search_et, "field 'mSearchEt'", SuperEditText.class);
+    target.mAddIv = Utils.findRequiredViewAsType(source, R.id.list_add_iv, "field 'mAddIv'", ImageView.class);
+  }
+
+  /**
+   * May run only once, because a second call finds target null and throws IllegalStateException.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRv = null;
+    target.mSrfl = null;
+    target.mSearchEt = null;
+    target.mAddIv = null;
+  }
+}

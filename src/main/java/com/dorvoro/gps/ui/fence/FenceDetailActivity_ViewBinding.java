@@ -1,0 +1,86 @@
+package com.dorvoro.gps.ui.fence;
+
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.amap.api.maps.TextureMapView;
+import com.dorvoro.gps.R;
+import com.warkiz.widget.IndicatorSeekBar;
+
+/**
+ * Looks up the fence detail views and routes clicks on the submit button and the edit text to
+ * target.onClick.
+ */
+public class FenceDetailActivity_ViewBinding implements Unbinder {
+  private FenceDetailActivity target;
+
+  /**
+   * The click views are kept so unbind can detach their listeners.
+   */
+  private View view7f090191;
+
+  private View view7f090185;
+
+  @UiThread
+  public FenceDetailActivity_ViewBinding(FenceDetailActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FenceDetailActivity_ViewBinding(final FenceDetailActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.fence_detail_mapview, "field 'mMapView'", TextureMapView.class);
+    target.mFenceNameTv = Utils.findRequiredViewAsType(source, R.id.fence_new_name_tv, "field 'mFenceNameTv'", TextView.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.fence_seekbar, "field 'mSeekBar'", IndicatorSeekBar.class);
+    target.mRadiuTv = Utils.findRequiredViewAsType(source, R.id.fence_radius_desc_tv, "field 'mRadiuTv'", TextView.class);
+    target.mAlarmRgp = Utils.findRequiredViewAsType(source, R.id.fence_alarm_rgp, "field 'mAlarmRgp'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.fence_submit_btn, "method 'onClick'");
+    view7f090191 = view;
+    // The debouncing listener drops a second click that arrives before the first has been handled,
+    // so a double tap does not save twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.fence_edit_tv, "method 'onClick'");
+    view7f090185 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FenceDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mMapView = null;
+    target.mFenceNameTv = null;
+    target.mSeekBar = null;
+    target.mRadiuTv = null;
+    target.mAlarmRgp = null;
+
+    // Clearing the listeners releases the anonymous classes, which hold the activity.
+    view7f090191.setOnClickListener(null);
+    view7f090191 = null;
+    view7f090185.setOnClickListener(null);
+    view7f090185 = null;
+  }
+}

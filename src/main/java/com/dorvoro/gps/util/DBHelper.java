@@ -1,0 +1,4 @@
+package com.dorvoro.gps.util;
+
+public class DBHelper {
+}

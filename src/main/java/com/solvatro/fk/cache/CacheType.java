@@ -1,0 +1,7 @@
+package com.solvatro.fk.cache;
+
+/**
+ * Marker type passed to Cache.Factory. It declares no members.
+ */
+public interface CacheType {
+}
