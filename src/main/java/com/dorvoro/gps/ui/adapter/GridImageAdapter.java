@@ -205,7 +205,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             long duration = media.getDuration();
             // Video is detected by MIME type, while audio is detected by choose model. Audio
             // always shows the label, with the audio icon instead of the video one.
-            holder.tvDuration.setVisibility(PictureMimeType.eqVideo(media.getMimeType()) ? View.VISIBLE : View.GONE);
+            holder.tvDuration.setVisibility(PictureMimeType.isHasVideo(media.getMimeType()) ? View.VISIBLE : View.GONE);
             if (mimeType == PictureMimeType.ofAudio()) {
                 holder.tvDuration.setVisibility(View.VISIBLE);
                 holder.tvDuration.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.picture_icon_audio, 0, 0, 0);
@@ -219,7 +219,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                 // HTTP, cut and compressed paths are passed as plain strings. Any other path is
                 // parsed as a Uri first.
                 Glide.with(holder.itemView.getContext())
-                        .load(PictureMimeType.isHttp(path) || media.isCut() || media.isCompressed() ? path : Uri.parse(path))
+                        .load(PictureMimeType.isHasHttp(path) || media.isCut() || media.isCompressed() ? path : Uri.parse(path))
                         .centerCrop()
                         .placeholder(R.color.light_f6)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

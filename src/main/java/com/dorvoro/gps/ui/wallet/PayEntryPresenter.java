@@ -140,7 +140,7 @@ public class PayEntryPresenter extends BasePresenter<PayEntryContract.Model, Pay
     public Observable<ResponseBody> woPay() {
         Map<String, Object> params = new HashMap<>();
         params.put("loginKey", UserHelper.getUserEntity().LoginKey);
-        params.put("ObjectIDs", new Integer[]{DeviceUtil.getCurrentDevice().id});
+        params.put("ObjectIDs", new Integer[]{Integer.valueOf(DeviceUtil.getCurrentDevice().id)});
         params.put("PayYear", mView.getPayYear());
 
         return mModel.woPay(params);

@@ -141,7 +141,7 @@ public class ParkActivity extends BaseZMapActivity<ParkPresenter> implements Par
 
         mParkRv.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((BaseQuickAdapter qadapter, View view, int position) -> {
+        adapter.setOnItemClickListener((qadapter, view, position) -> {
             mBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
             // A tap hides the sheet and zooms the map to the highest level on that stop.
@@ -181,7 +181,7 @@ public class ParkActivity extends BaseZMapActivity<ParkPresenter> implements Par
 
         mParkRv.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((BaseQuickAdapter qadapter, View view, int position) -> {
+        adapter.setOnItemClickListener((qadapter, view, position) -> {
             mBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
             TripEntity tripEntity = (TripEntity) qadapter.getItem(position);

@@ -278,7 +278,7 @@ public class SecretlyDetailAddActivity extends BaseActivity<SecretlyDetailPresen
                 .compressQuality(60)
                 .minimumCompressSize(100)//小于100kb的图片不压缩
                 .selectionMedia(mAdapter.getData())
-                .forResult(new OnResultCallbackListener() {
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
                         // The result replaces the whole list, so photos deselected in the album
