@@ -152,10 +152,9 @@ public class WheelView extends View {
         return mAdapter == null ? 0 : mAdapter.getItemsCount();
     }
 
+    /** Row height: the text size times the line spacing. */
     private float itemHeight() {
-        mPaintCenter.setTextSize(mTextSize);
-        Paint.FontMetrics fm = mPaintCenter.getFontMetrics();
-        return (fm.descent - fm.ascent) * LINE_SPACING;
+        return mTextSize * LINE_SPACING;
     }
 
     private String textAt(int index) {

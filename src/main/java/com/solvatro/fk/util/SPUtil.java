@@ -21,7 +21,8 @@ public class SPUtil {
     }
 
     private static SharedPreferences sp(Context context) {
-        return context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        Context appContext = context.getApplicationContext();
+        return (appContext != null ? appContext : context).getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static boolean getBooleanSF(Context context, String key, boolean defValue) {

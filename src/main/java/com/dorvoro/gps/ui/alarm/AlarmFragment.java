@@ -20,7 +20,7 @@ import com.solvatro.fk.util.toast.Toasty;
 import com.solvatro.fk.widget.titlebar.TitleBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dorvoro.gps.R;
 import com.dorvoro.gps.entity.AlarmEntity;
 import com.dorvoro.gps.ui.adapter.AlarmAdapter;

@@ -11,7 +11,12 @@ import java.util.concurrent.Executors;
  */
 public class CameraThreadPool {
 
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    /** A daemon thread, so a pending save never keeps the process alive. */
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "camera-thread");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private static Timer sAutoFocusTimer;
 

@@ -32,7 +32,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.luck.picture.lib.tools.ToastUtils;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dorvoro.gps.R;
 import com.dorvoro.gps.entity.NodeEntity;
 import com.dorvoro.gps.entity.VehicleEntity;

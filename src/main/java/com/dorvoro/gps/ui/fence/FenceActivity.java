@@ -16,7 +16,7 @@ import com.solvatro.fk.util.SysDeviceUtil;
 import com.solvatro.fk.widget.titlebar.TitleBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dorvoro.gps.R;
 import com.dorvoro.gps.entity.FenceEntity;
 import com.dorvoro.gps.ui.adapter.FenceAdapter;

@@ -18,7 +18,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Pass-through to the monitor endpoints. The alarm release and device count calls are form posts; the rest take a JSON body.
+ * Pass-through to the monitor endpoints. The alarm release and device count calls are form posts;
+ * the rest take a JSON body.
  */
 public class MonitorModel extends BaseModel implements MonitorContract.Model {
     @Override

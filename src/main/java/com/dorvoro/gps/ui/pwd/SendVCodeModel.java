@@ -13,7 +13,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Pass-through to the verification code endpoints. Sending is a form post; checking takes a JSON body.
+ * Pass-through to the verification code endpoints. Sending is a form post; checking takes a JSON
+ * body.
  */
 public class SendVCodeModel extends BaseModel implements SendVCodeContract.Model {
     @Override

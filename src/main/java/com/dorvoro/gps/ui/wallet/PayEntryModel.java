@@ -15,7 +15,8 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 /**
- * Pass-through to the wallet and payment endpoints. All but the pay status check (a form post) take a JSON body.
+ * Pass-through to the wallet and payment endpoints. All but the pay status check (a form post)
+ * take a JSON body.
  */
 public class PayEntryModel extends BaseModel implements PayEntryContract.Model {
     @Override

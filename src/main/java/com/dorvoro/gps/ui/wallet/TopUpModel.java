@@ -14,7 +14,8 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 /**
- * Pass-through to the top-up endpoints. The order call takes a JSON body, the pay status check is a form post.
+ * Pass-through to the top-up endpoints. The order call takes a JSON body, the pay status check is
+ * a form post.
  */
 public class TopUpModel extends BaseModel implements TopUpContract.Model {
     @Override

@@ -59,6 +59,7 @@ public class Toasty {
         int length = (duration == Toast.LENGTH_LONG || duration >= LONG_MILLIS)
                 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
         // The application context keeps a toast shown after its screen closes from leaking it.
-        return Toast.makeText(context.getApplicationContext(), message, length);
+        Context appContext = context.getApplicationContext();
+        return Toast.makeText(appContext != null ? appContext : context, message, length);
     }
 }

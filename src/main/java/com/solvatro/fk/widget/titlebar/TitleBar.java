@@ -3,6 +3,7 @@ package com.solvatro.fk.widget.titlebar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -26,7 +27,8 @@ import com.solvatro.fk.util.SysDeviceUtil;
 
 /**
  * A title bar: a back arrow on the left, the title centred, and action icons or texts on the
- * right (added with {@link #addAction(Action)}). The layout's android:background sets its colour;
+ * right (added with {@link #addAction(Action)}). android:text in the layout gives the initial
+ * title. The layout's android:background sets its colour;
  * on a dark background the title, arrow and texts are white, otherwise dark grey.
  * <p>
  * Unless setLeftClickListener is called, the arrow acts as the Back key of the hosting activity,
@@ -89,6 +91,13 @@ public class TitleBar extends FrameLayout {
         titleLp.leftMargin = SysDeviceUtil.dp2px(context, 88);
         titleLp.rightMargin = titleLp.leftMargin;
         addView(mTitleView, titleLp);
+        // The layout may give the initial title as android:text.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        CharSequence title = a.getText(0);
+        a.recycle();
+        if (title != null) {
+            mTitleView.setText(title);
+        }
 
         mRightLayout = new LinearLayout(context);
         mRightLayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -16,7 +16,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Pass-through to the park, trip and track endpoints. Park and trip lists take a JSON body; the track call is a form post.
+ * Pass-through to the park, trip and track endpoints. Park and trip lists take a JSON body; the
+ * track call is a form post.
  */
 public class ParkModel extends BaseModel implements ParkContract.Model {
     @Override

@@ -15,7 +15,7 @@ import com.solvatro.fk.util.ActivityUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dorvoro.gps.R;
 import com.dorvoro.gps.entity.SecretlyEntity;
 import com.dorvoro.gps.ui.adapter.SecretlyAdapter;
