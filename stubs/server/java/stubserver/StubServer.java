@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Random;
 
 /**
@@ -49,12 +50,54 @@ public class StubServer {
     public final JsonObject db;
     /** The last code sent by SendSms, per mobile. */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** Uploaded (and seeded placeholder) images by file name, served at upload/image/NAME. */
+    public final Map<String, byte[]> files = new HashMap<>();
+    /** The account of the latest request that carried a valid login key (api/orderuser/sharestate has none). */
+    JsonObject lastAccount;
     private HttpServer http;
 
     public StubServer(String seedFile) throws IOException {
         db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedFile)),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         AccountApi.register(this);
+        World.init(this);
+        PushApi.register(this);
+        HomeApi.register(this);
+        OrgApi.register(this);
+        MonitorApi.register(this);
+        TrackApi.register(this);
+        AlarmApi.register(this);
+        FenceApi.register(this);
+        DeviceApi.register(this);
+        ManageApi.register(this);
+        WalletApi.register(this);
+        SecretlyApi.register(this);
+        WebApi.register(this);
+    }
+
+    // ---- for tests only (the app never triggers these) ----
+
+    /** Marks an order of CreateAlipayOrder2 paid and credits its wallet; false if unknown or already paid. */
+    public synchronized boolean markPaid(String orderNo) {
+        return WalletApi.markPaid(this, orderNo);
+    }
+
+    /** The number of the latest order CreateAlipayOrder2 made, or null. */
+    public synchronized String lastOrderNo() {
+        return WalletApi.lastOrderNo(this);
+    }
+
+    /**
+     * The "result" text Alipay's PayTask.payV2 would give for the order (JSON holding
+     * alipay_trade_app_pay_response.out_trade_no), for PayTask.setNextResult.
+     */
+    public String alipayResult(String orderNo) {
+        return WalletApi.alipayResult(this, orderNo);
+    }
+
+    /** Opens a new alarm of the given type (e.g. "SOS报警") on a device; returns its AlarmID. */
+    public synchronized int raiseAlarm(int objectId, String alarmType) {
+        return AlarmApi.raise(this, objectId, alarmType);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -94,7 +137,12 @@ public class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath().substring(1);
-        Endpoint e = routes.get(URLDecoder.decode(path, "UTF-8").toLowerCase(Locale.ROOT));
+        String key = URLDecoder.decode(path, "UTF-8").toLowerCase(Locale.ROOT);
+        Endpoint e = routes.get(key);
+        if (e == null && key.lastIndexOf('/') > 0) {
+            // prefix routes, registered as "dir/*" (e.g. upload/image/NAME)
+            e = routes.get(key.substring(0, key.lastIndexOf('/') + 1) + "*");
+        }
         byte[] out;
         int code = 200;
         String type = "application/json; charset=utf-8";
@@ -103,7 +151,10 @@ public class StubServer {
                 code = 404;
                 out = ("no endpoint " + path).getBytes(StandardCharsets.UTF_8);
             } else {
-                Object answer = e.handle(params(ex), ex);
+                Object answer;
+                synchronized (this) {
+                    answer = e.handle(params(ex), ex);
+                }
                 if (answer instanceof byte[]) {
                     out = (byte[]) answer;
                     type = ex.getResponseHeaders().getFirst("Content-Type");
@@ -112,6 +163,9 @@ public class StubServer {
                             .getBytes(StandardCharsets.UTF_8);
                 }
             }
+        } catch (NoSuchElementException err) {
+            code = 404;
+            out = String.valueOf(err.getMessage()).getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException err) {
             code = 500;
             out = String.valueOf(err).getBytes(StandardCharsets.UTF_8);
@@ -182,7 +236,10 @@ public class StubServer {
         for (String k : new String[]{"loginKey", "LoginKey", "token", "downloadMd5"}) {
             if (req.has(k)) {
                 JsonObject a = find("accounts", "LoginKey", str(req, k));
-                if (a != null) return a;
+                if (a != null) {
+                    lastAccount = a;
+                    return a;
+                }
             }
         }
         return null;

@@ -18,10 +18,10 @@ public class UserHelper {
     private static final String KEY_USER = "user";
 
     /**
-     * UserEntity.Type values of an account login (0 API, 1 企业, 2 经销商, 3 个人). Any other type
-     * (for instance a device login, whose ObjectID is the vehicle) is a single-vehicle user.
+     * UserEntity.Type values of an organisation login (0 API, 1 企业, 2 经销商), whose ObjectID is
+     * its root hold. A personal user (3 个人) watches one vehicle: its ObjectID is that vehicle.
      */
-    private static final List<String> NORMAL_TYPES = Arrays.asList("0", "1", "2", "3");
+    private static final List<String> NORMAL_TYPES = Arrays.asList("0", "1", "2");
 
     private static UserEntity sUser;
 
