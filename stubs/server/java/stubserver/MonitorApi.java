@@ -5,10 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
-import java.util.List;
 
 /**
  * Server stand-in: the live vehicles of the map (QueryTrackDataByObjectIDs → DeviceEntity),
@@ -45,7 +43,7 @@ class MonitorApi {
             o.addProperty("URL", dvr ? "rtmp://127.0.0.1/live/" + World.num(d, "ObjectID") : "");
             return o;
         });
-        Endpoint shareUser = (req, ex) -> {
+        StubServer.Endpoint shareUser = (req, ex) -> {
             JsonObject a = s.account(req);
             if (a == null) return World.expired();
             JsonObject d = World.device(s, a, World.integer(req, "ObjectID", 0));
@@ -224,13 +222,5 @@ class MonitorApi {
     private static void put(JsonObject o, World.Live l, String latKey, double lat, String lonKey, double lon) {
         o.addProperty(latKey, l.reported() ? World.coord(lat) : "");
         o.addProperty(lonKey, l.reported() ? World.coord(lon) : "");
-    }
-
-    static List<JsonObject> unused(List<JsonObject> l) {
-        return l;
-    }
-
-    static byte[] utf8(String text) {
-        return text.getBytes(StandardCharsets.UTF_8);
     }
 }

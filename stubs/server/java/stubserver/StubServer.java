@@ -91,7 +91,7 @@ public class StubServer {
      * The "result" text Alipay's PayTask.payV2 would give for the order (JSON holding
      * alipay_trade_app_pay_response.out_trade_no), for PayTask.setNextResult.
      */
-    public String alipayResult(String orderNo) {
+    public synchronized String alipayResult(String orderNo) {
         return WalletApi.alipayResult(this, orderNo);
     }
 
@@ -137,7 +137,7 @@ public class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath().substring(1);
-        String key = URLDecoder.decode(path, "UTF-8").toLowerCase(Locale.ROOT);
+        String key = URLDecoder.decode(path, "UTF-8").trim().toLowerCase(Locale.ROOT);
         Endpoint e = routes.get(key);
         if (e == null && key.lastIndexOf('/') > 0) {
             // prefix routes, registered as "dir/*" (e.g. upload/image/NAME)

@@ -20,15 +20,11 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
-import java.util.Set;
-import java.util.TreeSet;
 
 import javax.imageio.ImageIO;
 
@@ -38,10 +34,12 @@ import javax.imageio.ImageIO;
  * paging and list filters.
  *
  * <p>Track: seed.json holds one recorded day ("track": date + points per ObjectID). {@link #init}
- * copies that day to yesterday and today by shifting the dates (mileage continues day after day)
- * and, for an offline device, to the day of its last report, into db "points". Points later than
- * a device's last report (for an online device: now) are never answered, so "today" grows with
- * the clock.
+ * lays three copies of it end to end, shifted by whole minutes so that the device's "TrackEnd"
+ * time of day falls on its last report (online devices: now), into db "points"; mileage runs on
+ * from "MileBase". So today, yesterday and the day before have a track at any hour, and the live
+ * state is the same whenever the server starts (parked some minutes, or in the middle of a trip).
+ * Points later than a device's last report (online: now) are never answered, so an online
+ * device goes on along its recorded day as the clock runs.
  */
 final class World {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -447,28 +445,14 @@ final class World {
         JsonObject last = null;
         JsonObject firstToday = null;
         LocalDate today = now().toLocalDate();
-        List<JsonObject> moving = new ArrayList<>();
-        String templateDay = StubServer.str(s.db.getAsJsonObject("track"), "date");
         for (JsonElement e : points(s, num(device, "ObjectID"))) {
             JsonObject p = e.getAsJsonObject();
-            String time = StubServer.str(p, "GPSTime");
-            LocalDateTime t = LocalDateTime.parse(time, TIME);
-            if (t.isAfter(l.rcv)) continue;
+            LocalDateTime t = LocalDateTime.parse(StubServer.str(p, "GPSTime"), TIME);
+            if (t.isAfter(l.rcv)) break;
             last = p;
             if (firstToday == null && t.toLocalDate().equals(today)) firstToday = p;
-            if (time.startsWith(templateDay) && num(p, "Speed") > 0) moving.add(p);
         }
-        if (flag(device, "Moving") && l.online && !moving.isEmpty()) {
-            // a vehicle on the road: it runs through its recorded route, one fix every 15 s
-            int i = (int) ((System.currentTimeMillis() / 15000) % moving.size());
-            JsonObject p = moving.get(i);
-            l.lat = dbl(p, "Lat");
-            l.lon = dbl(p, "Lon");
-            l.speed = num(p, "Speed");
-            l.direct = num(p, "Direct");
-            l.gpsTime = l.rcv.minusSeconds(3);
-            l.mileage = last == null ? l.mileage : dbl(last, "Mileage");
-        } else if (last != null) {
+        if (last != null) {
             l.lat = dbl(last, "Lat");
             l.lon = dbl(last, "Lon");
             l.speed = num(last, "Speed");
@@ -503,15 +487,19 @@ final class World {
                 d.addProperty("RcvTime", fmt(now.minusSeconds(num(d, "RcvAgoSeconds"))));
             }
         }
-        expandTrack(s, now.toLocalDate());
+        expandTrack(s);
         for (JsonElement e : s.table("devices")) placeholder(s, StubServer.str(e.getAsJsonObject(), "PhotoName"));
         for (JsonElement e : s.table("secretly")) {
             for (String name : StubServer.str(e.getAsJsonObject(), "ImageName").split("\\|")) placeholder(s, name);
         }
     }
 
-    /** Copies the recorded day to the days the devices need (see the class comment) into db "points". */
-    private static void expandTrack(StubServer s, LocalDate today) {
+    /**
+     * Lays three copies of the recorded day end to end so that its time of day TrackEnd falls on
+     * the device's last report (see the class comment), plus the recorded day itself when it lies
+     * before them; into db "points".
+     */
+    private static void expandTrack(StubServer s) {
         JsonObject track = s.db.getAsJsonObject("track");
         JsonObject out = new JsonObject();
         s.db.add("points", out);
@@ -520,29 +508,37 @@ final class World {
         JsonObject recorded = track.getAsJsonObject("points");
         for (Map.Entry<String, JsonElement> en : recorded.entrySet()) {
             JsonObject device = s.find("devices", "ObjectID", en.getKey());
-            if (device == null) continue;
-            LocalDateTime rcv = rcvTime(device);
+            LocalDateTime rcv = device == null ? null : rcvTime(device);
             if (rcv == null) continue;
             JsonArray template = en.getValue().getAsJsonArray();
             double dayKm = Math.ceil(template.get(template.size() - 1).getAsJsonArray().get(5).getAsDouble());
             double base = dbl(device, "MileBase");
-            Set<LocalDate> days = new TreeSet<>();
-            for (LocalDate day : new LocalDate[]{d0, today.minusDays(1), today, rcv.toLocalDate()}) {
-                if (!day.isAfter(rcv.toLocalDate())) days.add(day);
+            String end = StubServer.str(device, "TrackEnd");
+            LocalDateTime endAt = d0.atTime(java.time.LocalTime.parse(end.isEmpty() ? "23:59" : end));
+            long shift = ChronoUnit.MINUTES.between(endAt, rcv.truncatedTo(ChronoUnit.MINUTES));
+            List<Long> shifts = new ArrayList<>();
+            List<Double> bases = new ArrayList<>();
+            long firstCopy = shift - 2 * 24 * 60;
+            if (!d0.plusDays(1).atStartOfDay().isAfter(d0.atStartOfDay().plusMinutes(firstCopy))) {
+                shifts.add(0L);
+                bases.add(base - dayKm);
+            }
+            for (int k = 2; k >= 0; k--) {
+                shifts.add(shift - k * 24L * 60);
+                bases.add(base + (2 - k) * dayKm);
             }
             JsonArray pts = new JsonArray();
-            for (LocalDate day : days) {
-                long shift = ChronoUnit.DAYS.between(d0, day);
+            for (int c = 0; c < shifts.size(); c++) {
                 for (JsonElement pe : template) {
                     JsonArray a = pe.getAsJsonArray();
                     JsonObject p = new JsonObject();
-                    LocalDateTime t = LocalDateTime.parse(a.get(0).getAsString(), TIME).plusDays(shift);
+                    LocalDateTime t = LocalDateTime.parse(a.get(0).getAsString(), TIME).plusMinutes(shifts.get(c));
                     p.addProperty("GPSTime", fmt(t));
                     p.addProperty("Lat", a.get(1).getAsDouble());
                     p.addProperty("Lon", a.get(2).getAsDouble());
                     p.addProperty("Speed", a.get(3).getAsInt());
                     p.addProperty("Direct", a.get(4).getAsInt());
-                    p.addProperty("Mileage", Math.round((base + shift * dayKm + a.get(5).getAsDouble()) * 100) / 100.0);
+                    p.addProperty("Mileage", Math.round((bases.get(c) + a.get(5).getAsDouble()) * 100) / 100.0);
                     p.addProperty("GPS", a.get(6).getAsInt());
                     pts.add(p);
                 }
@@ -597,17 +593,10 @@ final class World {
         return out;
     }
 
+    /** Newest first; rows of the same time newest-added first. */
     static void sortDesc(List<JsonObject> list, String timeField) {
+        java.util.Collections.reverse(list);
         list.sort(Comparator.comparing((JsonObject o) -> StubServer.str(o, timeField)).reversed());
     }
 
-    static List<Integer> distinct(List<Integer> ids) {
-        return new ArrayList<>(new LinkedHashSet<>(ids));
-    }
-
-    static <T> List<T> reversed(List<T> l) {
-        List<T> out = new ArrayList<>(l);
-        Collections.reverse(out);
-        return out;
-    }
 }

@@ -170,8 +170,8 @@ public class NewLoginActivity extends BaseActivity<NewLoginPresenter> implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than RESULT_OK are ignored. A server chosen via 2001 is applied for this
-        // session only and is not written back to "SERVER" here.
+        // Results other than RESULT_OK are ignored. A server chosen via 2001 becomes the server in
+        // use; ServiceUtil.setServer also saves it under "SERVER".
         if (resultCode == RESULT_OK) {
             if (requestCode == 2001 && null != data) {
                 String server = data.getStringExtra("SERVER");
