@@ -2,7 +2,6 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -47,9 +46,10 @@ class ManageApi {
             JsonObject o = new JsonObject();
             JsonObject b = new JsonObject();
             if (h == null) {
+                // a new user's template: under the caller's own hold unless the client names another
                 b.addProperty("HoldID", 0);
-                b.add("ParentHoldID", JsonNull.INSTANCE);
-                b.addProperty("ParentHoldName", "");
+                b.addProperty("ParentHoldID", World.accountHold(a));
+                b.addProperty("ParentHoldName", StubServer.str(World.hold(s, World.accountHold(a)), "Name"));
                 b.addProperty("UserID", 0);
                 for (String k : new String[]{"Name", "UserName", "UserPassword", "Contacter", "Tel", "Addr", "ServiceEndDate", "Remark"}) {
                     b.addProperty(k, "");
@@ -69,50 +69,50 @@ class ManageApi {
             o.add("hold", b);
             return o;
         });
-        // HoldID 0 adds a user (a hold under ParentHoldID plus its login account), otherwise it is changed
+        // HoldID 0 adds a user (a hold under ParentHoldID plus its login account UserName), otherwise
+        // it is changed
         s.route("Ver/2019/appservice.asmx/ModifyHold", (req, ex) -> {
             JsonObject a = s.account(req);
             if (a == null) return World.expired();
             JsonObject item = World.obj(req, "newItem");
             int id = World.num(item, "HoldID");
-            String name = StubServer.str(item, "Name").trim();
-            if (id == 0) {
-                if (name.isEmpty()) return StubServer.baseData(1, "请输入账号");
-                if (StubServer.str(item, "UserPassword").isEmpty()) return StubServer.baseData(1, "请输入密码");
-                String userName = StubServer.str(item, "UserName").trim();
-                if (userName.isEmpty()) userName = name;
-                if (s.find("accounts", "UserName", userName) != null) return StubServer.baseData(1, "账号已存在");
+            JsonObject h = id == 0 || !World.holdVisible(s, a, id) ? null : World.hold(s, id);
+            if (id != 0 && h == null) return StubServer.baseData(1, "用户不存在");
+            String userName = StubServer.str(item, "UserName").trim();
+            if (userName.isEmpty()) return StubServer.baseData(1, "请输入账号");
+            if (h == null && StubServer.str(item, "UserPassword").isEmpty()) return StubServer.baseData(1, "请输入密码");
+            JsonObject user = mainAccount(s, h);
+            JsonObject same = s.find("accounts", "UserName", userName);
+            if (same != null && same != user) return StubServer.baseData(1, "账号已存在");
+            if (h == null) {
                 int parent = World.num(item, "ParentHoldID");
                 if (!World.holdVisible(s, a, parent)) parent = World.accountHold(a);
-                JsonObject h = new JsonObject();
+                h = new JsonObject();
                 id = World.nextId(s, "holds", "HoldID");
                 h.addProperty("HoldID", id);
                 h.addProperty("ParentHoldID", parent);
                 h.addProperty("CreateTime", World.fmt(World.now()));
                 s.table("holds").add(h);
-                JsonObject user = newAccount(s, a, userName, StubServer.str(item, "UserPassword"), id);
+                user = newAccount(s, a, userName, StubServer.str(item, "UserPassword"), id);
                 user.addProperty("RealName", StubServer.str(item, "Contacter"));
                 h.addProperty("UserID", World.num(user, "UserID"));
                 JsonObject wallet = new JsonObject();
                 wallet.addProperty("HoldID", id);
                 wallet.addProperty("TotalBalance", 0);
                 s.table("wallets").add(wallet);
-            } else if (!World.holdVisible(s, a, id)) {
-                return StubServer.baseData(1, "用户不存在");
-            } else if (name.isEmpty()) {
-                return StubServer.baseData(1, "请输入账号");
             }
-            JsonObject h = World.hold(s, id);
-            h.addProperty("Name", name);
+            // the hold's name, which this form does not edit, defaults to its account
+            String name = StubServer.str(item, "Name").trim();
+            if (!name.isEmpty() || StubServer.str(h, "Name").isEmpty()) h.addProperty("Name", name.isEmpty() ? userName : name);
             World.copy(item, h, "Contacter", "Tel", "Addr", "ServiceEndDate", "Remark");
             int parent = World.num(item, "ParentHoldID");
             if (id != World.accountHold(a) && parent != World.num(h, "ParentHoldID") && World.holdVisible(s, a, parent)
                     && !World.subtree(s, id).contains(parent)) {
                 h.addProperty("ParentHoldID", parent);
             }
-            JsonObject user = mainAccount(s, h);
-            if (user != null && !StubServer.str(item, "UserPassword").isEmpty()) {
-                user.addProperty("UserPassword", StubServer.str(item, "UserPassword"));
+            if (user != null) {
+                user.addProperty("UserName", userName);
+                if (!StubServer.str(item, "UserPassword").isEmpty()) user.addProperty("UserPassword", StubServer.str(item, "UserPassword"));
             }
             return StubServer.baseData(0, "");
         });
@@ -161,24 +161,18 @@ class ManageApi {
             JsonObject u = id == 0 ? null : s.find("accounts", "UserID", id);
             if (u != null && !World.holdVisible(s, a, World.num(u, "HoldID"))) u = null;
             if (id != 0 && u == null) return StubServer.baseData(1, "账号不存在");
+            // a new account's template lies in the caller's own hold unless the client names another
+            int hold = u == null ? World.accountHold(a) : World.num(u, "HoldID");
             JsonObject info = new JsonObject();
             info.addProperty("UserID", id);
-            if (u == null) {
-                info.add("HoldID", JsonNull.INSTANCE);
-            } else {
-                info.addProperty("HoldID", World.num(u, "HoldID"));
-            }
+            info.addProperty("HoldID", hold);
             for (String k : new String[]{"RealName", "UserName", "UserPassword", "StartTime", "EndTime", "Remark"}) {
                 info.addProperty(k, u == null ? "" : StubServer.str(u, k));
             }
             JsonObject o = new JsonObject();
-            if (u == null) {
-                o.add("holdInfo", JsonNull.INSTANCE);
-            } else {
-                JsonObject holdInfo = new JsonObject();
-                holdInfo.addProperty("Name", StubServer.str(World.hold(s, World.num(u, "HoldID")), "Name"));
-                o.add("holdInfo", holdInfo);
-            }
+            JsonObject holdInfo = new JsonObject();
+            holdInfo.addProperty("Name", StubServer.str(World.hold(s, hold), "Name"));
+            o.add("holdInfo", holdInfo);
             o.add("user", info);
             return o;
         });

@@ -38,6 +38,13 @@ import java.util.Random;
  */
 public class StubServer {
     /** An endpoint: the request's parameters in, the JSON answer out. */
+    /** A refusal of an endpoint whose answer is a bare body (HTTP 400 with errCode 1 and the message). */
+    static class Refused extends RuntimeException {
+        Refused(String message) {
+            super(message);
+        }
+    }
+
     public interface Endpoint {
         Object handle(JsonObject req, HttpExchange ex) throws IOException;
     }
@@ -163,6 +170,9 @@ public class StubServer {
                             .getBytes(StandardCharsets.UTF_8);
                 }
             }
+        } catch (Refused err) {
+            code = 400;
+            out = gson.toJson(baseData(1, err.getMessage())).getBytes(StandardCharsets.UTF_8);
         } catch (NoSuchElementException err) {
             code = 404;
             out = String.valueOf(err.getMessage()).getBytes(StandardCharsets.UTF_8);

@@ -90,23 +90,23 @@ class WalletApi {
         // renew devices for PayYear years from the wallet: yearly price by tracker type
         s.route("Ver/2019/Appservice.asmx/AddMultiOrder", (req, ex) -> {
             JsonObject a = s.account(req);
-            if (a == null) return World.expired();
+            if (a == null) throw new StubServer.Refused("登录已失效");
             int years = World.integer(req, "PayYear", 0);
-            if (years < 1 || years > 10) return StubServer.baseData(1, "续费年限不正确");
+            if (years < 1 || years > 10) throw new StubServer.Refused("续费年限不正确");
             List<JsonObject> devices = new ArrayList<>();
             for (int id : World.ints(req, "ObjectIDs")) {
                 JsonObject d = World.device(s, a, id);
-                if (d == null) return StubServer.baseData(1, "设备不存在");
+                if (d == null) throw new StubServer.Refused("设备不存在");
                 if (!devices.contains(d)) devices.add(d);
             }
-            if (devices.isEmpty()) return StubServer.baseData(1, "请选择设备");
+            if (devices.isEmpty()) throw new StubServer.Refused("请选择设备");
             JsonObject prices = s.db.getAsJsonObject("prices");
             double total = 0;
             for (JsonObject d : devices) total += price(s, prices, d) * years;
             JsonObject w = wallet(s, World.accountHold(a));
             double balance = World.dbl(w, "TotalBalance");
             if (balance < total) {
-                return StubServer.baseData(1, String.format(Locale.ROOT, "余额不足：需要%.0f沃点，当前余额%.0f沃点", total, balance));
+                throw new StubServer.Refused(String.format(Locale.ROOT, "余额不足：需要%.0f沃点，当前余额%.0f沃点", total, balance));
             }
             LocalDate today = World.now().toLocalDate();
             for (JsonObject d : devices) {

@@ -488,6 +488,13 @@ final class World {
             }
         }
         expandTrack(s);
+        // seeded shares keep their place relative to the recorded day: moved to today's date
+        long days = ChronoUnit.DAYS.between(LocalDate.parse(s.db.getAsJsonObject("track").get("date").getAsString()),
+                now.toLocalDate()) - 1;
+        for (JsonElement e : s.table("shares")) {
+            JsonObject share = e.getAsJsonObject();
+            for (String k : new String[]{"StartTime", "EndTime"}) share.addProperty(k, fmt(parse(StubServer.str(share, k)).plusDays(days)));
+        }
         for (JsonElement e : s.table("devices")) placeholder(s, StubServer.str(e.getAsJsonObject(), "PhotoName"));
         for (JsonElement e : s.table("secretly")) {
             for (String name : StubServer.str(e.getAsJsonObject(), "ImageName").split("\\|")) placeholder(s, name);

@@ -16,6 +16,7 @@ import com.dorvoro.gps.app.ApiHelper;
 import com.dorvoro.gps.app.App;
 import com.dorvoro.gps.app.ServiceUtil;
 import com.dorvoro.gps.entity.UserEntity;
+import com.dorvoro.gps.util.DeviceUtil;
 import com.dorvoro.gps.util.UserHelper;
 
 import org.junit.After;
@@ -26,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -58,15 +62,37 @@ public abstract class AppTest {
     public void pointAppAtServer() {
         app = (App) RuntimeEnvironment.getApplication();
         UserHelper.clearUser();
+        DeviceUtil.clearDevice(); // static: a fresh process has no current vehicle
         ServiceUtil.setServer(server.host());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
     }
 
+    /** Screens this test created: closed after it, so their timers don't run into the next test. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
     @After
     public void settle() {
         idle();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = screens.get(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
+    /** Creates a screen as Android would and keeps it to close after the test. */
+    protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = (intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent)).setup();
+        screens.add(c);
+        return c.get();
+    }
+
+    protected <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, null);
     }
 
     /** Logs in through the app's own API, as the login screen does, and keeps the user. */
@@ -108,11 +134,11 @@ public abstract class AppTest {
     }
 
     /** The next screen the app started, which must be of the given class, created as Android would. */
-    protected static <T extends Activity> T next(Class<T> cls) {
+    protected <T extends Activity> T next(Class<T> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started, expected " + cls.getSimpleName(), intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return launch(cls, intent);
     }
 
     protected static void click(View root, int id) {

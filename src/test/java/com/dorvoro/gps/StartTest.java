@@ -13,7 +13,6 @@ import com.dorvoro.gps.ui.main.MainActivity;
 import com.dorvoro.gps.ui.splash.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,7 +30,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void launcherLeadsThroughLoginToMain() throws IOException {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class);
         show(splash);
         NewLoginActivity login = next(NewLoginActivity.class);
         show(login);

@@ -19,7 +19,6 @@ import com.dorvoro.gps.ui.splash.SplashActivity;
 import com.dorvoro.gps.util.UserHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -31,7 +30,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void deniedPermissionClosesTheApp() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class);
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION), Arrays.asList(request.requestedPermissions));
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -50,7 +49,7 @@ public class LaunchTest extends AppTest {
         UserEntity user = login("admin", "123456");
         user.Type = null;
         UserHelper.saveUserEntity(user);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class);
         waitFor("token login", splash::isFinishing);
         next(MainActivity.class);
         // the account as the server now gives it, with the name kept from the stored user
@@ -63,7 +62,7 @@ public class LaunchTest extends AppTest {
         UserEntity user = login("admin", "123456");
         user.LoginKey = "expired";
         UserHelper.saveUserEntity(user);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class);
         waitFor("token refused", splash::isFinishing);
         next(NewLoginActivity.class);
     }

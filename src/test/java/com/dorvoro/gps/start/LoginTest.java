@@ -25,7 +25,6 @@ import com.dorvoro.gps.ui.web.WebActivity;
 import com.dorvoro.gps.util.UserHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,7 +40,7 @@ public class LoginTest extends AppTest {
     private View root;
 
     private void openLogin() {
-        login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        login = launch(NewLoginActivity.class);
         root = login.getWindow().getDecorView();
     }
 
@@ -121,7 +120,7 @@ public class LoginTest extends AppTest {
 
         Intent started = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals("13900000009", started.getStringExtra("mobile"));
-        TideActivity tide = Robolectric.buildActivity(TideActivity.class, started).setup().get();
+        TideActivity tide = launch(TideActivity.class, started);
         View tideRoot = tide.getWindow().getDecorView();
         type(tideRoot, R.id.account_et, "ceshi");
         assertFalse(tideRoot.findViewById(R.id.tide_btn).isEnabled());

@@ -22,7 +22,6 @@ import com.dorvoro.gps.ui.monitor.MonitorFragment;
 import com.dorvoro.gps.util.UserHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -31,7 +30,7 @@ public class MainTest extends AppTest {
 
     private MainActivity openMain(String user) {
         login(user, "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class);
         idle();
         return main;
     }

@@ -15,7 +15,6 @@ import com.dorvoro.gps.ui.me.pwd.UpdatePwdActivity;
 import com.dorvoro.gps.ui.pwd.ForgetPwdActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -24,7 +23,7 @@ public class PasswordTest extends AppTest {
 
     @Test
     public void forgottenPasswordIsReset() {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        NewLoginActivity login = launch(NewLoginActivity.class);
         click(login.getWindow().getDecorView(), R.id.login_forget_pwd_tv);
         ForgetPwdActivity forget = next(ForgetPwdActivity.class);
         View root = forget.getWindow().getDecorView();
@@ -60,7 +59,7 @@ public class PasswordTest extends AppTest {
     @Test
     public void passwordIsChanged() {
         login("wuliu", "123456");
-        UpdatePwdActivity screen = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
+        UpdatePwdActivity screen = launch(UpdatePwdActivity.class);
         View root = screen.getWindow().getDecorView();
         click(root, R.id.pwd_btn);
         waitForToast(app.getString(R.string.pwd_old));

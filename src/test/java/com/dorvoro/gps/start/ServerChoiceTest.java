@@ -19,7 +19,6 @@ import com.dorvoro.gps.ui.server.ServerActivity;
 import com.dorvoro.gps.ui.server.ServerAddActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /** A7: the server entry stays hidden on the login screen; the server screens work when started. */
@@ -27,19 +26,19 @@ public class ServerChoiceTest extends AppTest {
 
     @Test
     public void addAndPickAServer() {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        NewLoginActivity login = launch(NewLoginActivity.class);
         assertEquals(View.GONE, login.findViewById(R.id.login_server_tv).getVisibility());
         // the hidden entry's own handler starts the screen
         login.findViewById(R.id.login_server_tv).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(login).getNextStartedActivityForResult();
-        ServerActivity servers = Robolectric.buildActivity(ServerActivity.class, pick.intent).setup().get();
+        ServerActivity servers = launch(ServerActivity.class, pick.intent);
         RecyclerView list = servers.findViewById(R.id.server_rv);
         assertEquals(1, list.getAdapter().getItemCount());
         // the title bar's "+" action
         ViewGroup actions = (ViewGroup) ((ViewGroup) servers.findViewById(R.id.titlebar)).getChildAt(2);
         actions.getChildAt(0).performClick();
         ShadowActivity.IntentForResult add = shadowOf(servers).getNextStartedActivityForResult();
-        ServerAddActivity form = Robolectric.buildActivity(ServerAddActivity.class, add.intent).setup().get();
+        ServerAddActivity form = launch(ServerAddActivity.class, add.intent);
         View root = form.getWindow().getDecorView();
         click(root, R.id.server_submit_btn);
         waitForToast("请输入服务器名称");

@@ -142,6 +142,16 @@ public class AMap {
         return marker;
     }
 
+    /** The markers inside the visible region. */
+    public List<Marker> getMapScreenMarkers() {
+        LatLngBounds visible = getProjection().getVisibleRegion().latLngBounds;
+        List<Marker> out = new ArrayList<>();
+        for (Marker m : markers) {
+            if (m.getPosition() != null && visible.contains(m.getPosition())) out.add(m);
+        }
+        return out;
+    }
+
     public Polyline addPolyline(PolylineOptions options) {
         Polyline polyline = new Polyline(options);
         polylines.add(polyline);

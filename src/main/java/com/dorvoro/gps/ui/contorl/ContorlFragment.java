@@ -233,9 +233,9 @@ public class ContorlFragment extends BaseListFragment<VehicleEntity, ContorlPres
             // The focus flag flips before the request is sent, and the row is redrawn at once.
             data.isFocus = !data.isFocus;
             if (data.isFocus) {
-                mPresenter.addFocusCar(data.VehicleID);
+                mPresenter.addFocusCar(data.ObjectID);
             } else {
-                mPresenter.deleteFocusCar(data.VehicleID);
+                mPresenter.deleteFocusCar(data.ObjectID);
             }
             adapter.notifyDataSetChanged();
         }

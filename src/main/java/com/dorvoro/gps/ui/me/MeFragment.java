@@ -40,8 +40,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-
-
+        mPresenter.loadShareCount();
     }
 
     @Override

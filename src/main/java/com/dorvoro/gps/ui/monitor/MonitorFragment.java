@@ -581,8 +581,11 @@ public class MonitorFragment extends BaseZMapFragment<MonitorPresenter> implemen
         scheduleDeviceTimer();
         // Restores the id groups saved under "last_current_ids". Each inner list is one group of
         // vehicle ids.
-        mVehicles = (List<List<Integer>>) SPUtil.getDeviceData(getContext(), "last_current_ids");
-        if (ObjectUtils.isNotEmpty(mVehicles)) {
+        // With nothing saved (first login) the map stays empty until the vehicle list picks a
+        // group; mVehicles stays an empty list so before/next have a list to step through.
+        List<List<Integer>> saved = (List<List<Integer>>) SPUtil.getDeviceData(getContext(), "last_current_ids");
+        if (ObjectUtils.isNotEmpty(saved)) {
+            mVehicles = saved;
             handlerVehicleInfo();
         }
     }
@@ -902,6 +905,7 @@ public class MonitorFragment extends BaseZMapFragment<MonitorPresenter> implemen
             mRefreshBtn.setVisibility(View.INVISIBLE);
             mFenceBtn.setVisibility(View.GONE);
             view_add.setVisibility(View.GONE);
+            monitor_video_btn.setVisibility(View.GONE);
             return;
         }
         // An empty receive time means the vehicle never reported. The sheet is hidden and the
@@ -914,10 +918,13 @@ public class MonitorFragment extends BaseZMapFragment<MonitorPresenter> implemen
             mRefreshBtn.setVisibility(View.INVISIBLE);
             mFenceBtn.setVisibility(View.GONE);
             view_add.setVisibility(View.GONE);
+            monitor_video_btn.setVisibility(View.GONE);
             return;
         }
         mFenceBtn.setVisibility(View.VISIBLE);
         view_add.setVisibility(View.VISIBLE);
+        // Live video follows the current device, which is rarely known yet when initView runs.
+        monitor_video_btn.setVisibility(entity.isDVR ? View.VISIBLE : View.GONE);
         // The refresh command shows only when the device allows it.
         mRefreshBtn.setVisibility(entity.Refresh ? View.VISIBLE : View.GONE);
         mPresenter.getMenu();

@@ -15,8 +15,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solvatro.fk.activity.BaseActivity;
+import com.solvatro.fk.http.observer.CommonObserver;
 import com.solvatro.fk.util.ActivityUtil;
 import com.solvatro.fk.util.BarUtils;
+import com.solvatro.fk.util.RxUtils;
 import com.solvatro.fk.util.SysDeviceUtil;
 import com.solvatro.fk.util.toast.Toasty;
 import com.solvatro.fk.widget.state.StatefulLayout;
@@ -34,6 +36,8 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.ResponseBody;
 
 /**
  * 交费界面
@@ -169,7 +173,19 @@ public class PayEntryActivity extends BaseActivity<PayEntryPresenter> implements
     }
 
     private void vpointPay() {
-        mPresenter.woPay();
+        // As after an Alipay payment: any reply counts as success, an error as failure.
+        mPresenter.woPay().compose(RxUtils.applyDefaultSchedulers(this))
+                .subscribe(new CommonObserver<ResponseBody>() {
+                    @Override
+                    public void onNext(ResponseBody body) {
+                        payEntryResult(true);
+                    }
+
+                    @Override
+                    public void onError(Throwable ex) {
+                        payEntryResult(false);
+                    }
+                });
     }
 
     @Override

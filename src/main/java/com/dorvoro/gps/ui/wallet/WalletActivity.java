@@ -17,12 +17,13 @@ import com.solvatro.fk.util.StatusBarUtil;
 import com.solvatro.fk.widget.titlebar.TitleBar;
 import com.dorvoro.gps.R;
 import com.dorvoro.gps.entity.WalletEntity;
+import com.dorvoro.gps.event.WalletEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the wallet balance and opens the expense detail and top-up screens. Any WalletEntity
+ * Shows the wallet balance and opens the expense detail and top-up screens. Any WalletEvent
  * posted on the event bus triggers a fresh load of the balance.
  */
 public class WalletActivity extends BaseActivity<WalletPresenter> implements WalletContract.View {
@@ -98,11 +99,11 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
     }
 
     /**
-     * The posted entity is ignored and only triggers a reload. It is delivered on the main thread
+     * The posted event (a top-up succeeded) only triggers a reload. It is delivered on the main thread
      * because the handler touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWalletEvent(WalletEntity walletEntity){
+    public void onWalletEvent(WalletEvent event){
         mPresenter.loadWallet();
     }
 

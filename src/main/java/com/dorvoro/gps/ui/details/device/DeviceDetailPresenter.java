@@ -15,6 +15,7 @@ import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.OcrRequestParams;
 import com.baidu.ocr.sdk.model.OcrResponseResult;
+import com.dorvoro.gps.app.ServiceUtil;
 import com.dorvoro.gps.entity.BaseData;
 import com.dorvoro.gps.entity.DeviceDetailEntity;
 import com.dorvoro.gps.util.LanguageUtil;
@@ -159,10 +160,11 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailContract.Mo
     }
 
     /**
-     * Builds the upload address from the logged-in user's ObjectID and sends the file at iconPath.
+     * Builds the upload address on the app's server setting from the logged-in user's ObjectID
+     * and sends the file at iconPath.
      */
     private Observable<ResponseBody> uploadProtrait(String iconPath) {
-        String url = "http://gps.vendor.example/api/posts/posts.ashx?userId="
+        String url = ServiceUtil.getBaseUrl() + "api/posts/posts.ashx?userId="
                 + UserHelper.getUserEntity().ObjectID
                 + "&type=image";
         File iconFile = new File(iconPath);

@@ -199,7 +199,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
 
         // The loaded HoldBean is updated in place. Fields the form does not touch, such as
         // ParentHoldID, keep the values set in showDetail.
-        result.Name = getText(mAccountEt);
+        result.UserName = getText(mAccountEt);
         result.UserPassword = getText(mPwdEt);
         result.Contacter = getText(mContractEt);
         result.ServiceEndDate = getText(mVipTimeTv);

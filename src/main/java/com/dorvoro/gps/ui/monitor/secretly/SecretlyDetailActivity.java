@@ -18,6 +18,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorvoro.gps.R;
+import com.dorvoro.gps.app.ServiceUtil;
 import com.dorvoro.gps.entity.SecretlyEntity;
 import com.dorvoro.gps.ui.adapter.GridImageAdapter;
 import com.dorvoro.gps.util.GlideEngine;
@@ -81,8 +82,8 @@ public class SecretlyDetailActivity extends BaseActivity {
             String[] strings = localMedia.ImageName.split("\\|");
             for (String s : strings) {
                 LocalMedia media = new LocalMedia();
-                // Each name is appended to the fixed image base path to form its full URL.
-                media.setPath("http://media.example/upload/image/" + s);
+                // Each name is appended to the image path of the server the app is set to.
+                media.setPath(ServiceUtil.getBaseUrl() + "upload/image/" + s);
                 images.add(media);
             }
             mPhotoRecv.setLayoutManager(new GridLayoutManager(this, 4, RecyclerView.VERTICAL, false));
