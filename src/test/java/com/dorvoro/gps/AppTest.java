@@ -16,8 +16,10 @@ import com.dorvoro.gps.app.ApiHelper;
 import com.dorvoro.gps.app.App;
 import com.dorvoro.gps.app.ServiceUtil;
 import com.dorvoro.gps.entity.UserEntity;
+import com.dorvoro.gps.ui.main.MainActivity;
 import com.dorvoro.gps.util.DeviceUtil;
 import com.dorvoro.gps.util.UserHelper;
+import com.solvatro.fk.util.SPUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -32,8 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -93,6 +96,25 @@ public abstract class AppTest {
 
     protected <T extends Activity> T launch(Class<T> cls) {
         return launch(cls, null);
+    }
+
+    /** A fresh server from the seed, for tests that change what others read. */
+    protected static void restartServer() throws IOException {
+        server.stop();
+        server = StubServer.start(0);
+        ServiceUtil.setServer(server.host());
+    }
+
+    /** Main as admin, with the group saved on the map tab holding only this vehicle, once it is current. */
+    protected MainActivity mainOnVehicle(int objectId) {
+        login("admin", "123456");
+        List<List<Integer>> groups = new ArrayList<>();
+        groups.add(new ArrayList<>(Collections.singletonList(objectId)));
+        SPUtil.saveDeviceData(app, "last_current_ids", groups);
+        MainActivity main = launch(MainActivity.class);
+        waitFor("vehicle " + objectId + " current", () -> DeviceUtil.getCurrentDevice() != null
+                && String.valueOf(objectId).equals(DeviceUtil.getCurrentDevice().id));
+        return main;
     }
 
     /** Logs in through the app's own API, as the login screen does, and keeps the user. */

@@ -15,14 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoro.gps.AppTest;
 import com.dorvoro.gps.R;
-import com.dorvoro.gps.app.ServiceUtil;
 import com.dorvoro.gps.ui.fence.FenceActivity;
 import com.dorvoro.gps.ui.fence.FenceDetailActivity;
 import com.dorvoro.gps.ui.main.MainActivity;
-import com.dorvoro.gps.util.DeviceUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.solvatro.fk.util.SPUtil;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import org.junit.Before;
@@ -31,11 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import stubserver.StubServer;
 
 /** Fences of the current vehicle 101 (seeded: "家", CircleID 2), from the Monitor tab's fence button. */
 public class FenceTest extends AppTest {
@@ -44,18 +36,11 @@ public class FenceTest extends AppTest {
 
     @Before
     public void freshServer() throws IOException {
-        server.stop(); // each test starts from the seeded fences
-        server = StubServer.start(0);
-        ServiceUtil.setServer(server.host());
+        restartServer(); // each test starts from the seeded fences
     }
 
     private void openFences() {
-        login("admin", "123456");
-        List<List<Integer>> groups = new ArrayList<>();
-        groups.add(new ArrayList<>(Collections.singletonList(101)));
-        SPUtil.saveDeviceData(app, "last_current_ids", groups);
-        MainActivity main = launch(MainActivity.class);
-        waitFor("vehicle 101 current", () -> DeviceUtil.getCurrentDevice() != null && "101".equals(DeviceUtil.getCurrentDevice().id));
+        MainActivity main = mainOnVehicle(101);
         click(main.getWindow().getDecorView(), R.id.monitor_geo_fence_btn);
         fences = next(FenceActivity.class);
         rows = fences.findViewById(R.id.fence_rv);

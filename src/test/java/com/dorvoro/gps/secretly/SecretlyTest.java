@@ -12,17 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorvoro.gps.AppTest;
 import com.dorvoro.gps.R;
-import com.dorvoro.gps.app.ServiceUtil;
 import com.dorvoro.gps.ui.adapter.GridImageAdapter;
 import com.dorvoro.gps.ui.main.MainActivity;
 import com.dorvoro.gps.ui.monitor.secretly.SecretlyActivity;
 import com.dorvoro.gps.ui.monitor.secretly.SecretlyDetailActivity;
 import com.dorvoro.gps.ui.monitor.secretly.SecretlyDetailAddActivity;
-import com.dorvoro.gps.util.DeviceUtil;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.solvatro.fk.util.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +29,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import stubserver.StubServer;
 
 /** D16/D17: inspection records of vehicle 101 (VehicleID 201: seeded records 1 and 3), from the Monitor tab's sheet menu. */
 public class SecretlyTest extends AppTest {
@@ -45,18 +39,11 @@ public class SecretlyTest extends AppTest {
 
     @Before
     public void freshServer() throws IOException {
-        server.stop(); // each test starts from the seeded records
-        server = StubServer.start(0);
-        ServiceUtil.setServer(server.host());
+        restartServer(); // each test starts from the seeded records
     }
 
     private void openList() {
-        login("admin", "123456");
-        List<List<Integer>> groups = new ArrayList<>();
-        groups.add(new ArrayList<>(Collections.singletonList(101)));
-        SPUtil.saveDeviceData(app, "last_current_ids", groups);
-        MainActivity main = launch(MainActivity.class);
-        waitFor("vehicle 101 current", () -> DeviceUtil.getCurrentDevice() != null && "101".equals(DeviceUtil.getCurrentDevice().id));
+        MainActivity main = mainOnVehicle(101);
         ViewPager menu = main.findViewById(R.id.monitor_vp);
         waitFor("sheet menu", () -> menu.getAdapter() != null && menu.getChildCount() > 0);
         RecyclerView page = (RecyclerView) menu.getChildAt(0);
