@@ -132,7 +132,7 @@ class DeviceApi {
             String ext = part.fileName.contains(".") ? part.fileName.substring(part.fileName.lastIndexOf('.')).toLowerCase(Locale.ROOT) : ".jpg";
             if (!ext.matches("\\.[a-z0-9]{1,5}")) ext = ".jpg";
             String name = "u" + StubServer.str(req, "userId").replaceAll("[^0-9A-Za-z]", "") + "_"
-                    + LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
+                    + World.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
                     + "_" + (s.files.size() + 1) + ext;
             s.files.put(name, part.data);
             return name;

@@ -58,7 +58,7 @@ class WalletApi {
             if (a == null) return "";
             int points = World.integer(req, "totalPoints", 0);
             if (points <= 0) return "";
-            String no = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
+            String no = World.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
                     + String.format(Locale.ROOT, "%04d", s.table("orders").size() + 1);
             JsonObject order = new JsonObject();
             order.addProperty("OrderNo", no);
@@ -140,7 +140,7 @@ class WalletApi {
     static void record(StubServer s, int hold, String name, double money, double remain) {
         JsonObject r = new JsonObject();
         r.addProperty("HoldID", hold);
-        r.addProperty("OrderNO", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
+        r.addProperty("OrderNO", World.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
                 + String.format(Locale.ROOT, "%03d", s.table("walletRecords").size() + 1));
         r.addProperty("OccurName", name);
         r.addProperty("OccurTime", World.fmt(World.now()));

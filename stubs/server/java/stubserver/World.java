@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
@@ -57,8 +58,9 @@ final class World {
 
     // ---- time ----
 
+    /** Beijing time (GMT+8), as the app reads every server time (TimeUtil.CHINA). */
     static LocalDateTime now() {
-        return LocalDateTime.now().withNano(0);
+        return LocalDateTime.now(ZoneOffset.ofHours(8)).withNano(0);
     }
 
     static String fmt(LocalDateTime t) {

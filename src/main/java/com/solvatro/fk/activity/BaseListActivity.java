@@ -93,10 +93,9 @@ public abstract class BaseListActivity<T, P extends BaseListPresenter> extends B
 
     @Override
     public void loadDataEmpty(boolean isRefresh) {
-        mAdapter.getData().clear();
-        mAdapter.notifyDataSetChanged();
-
         if (isRefresh) {
+            mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
             mRefreshLayout.finishRefresh();
             mAdapter.setEmptyView(loadEmptyView());
         } else {

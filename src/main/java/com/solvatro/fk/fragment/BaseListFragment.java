@@ -123,11 +123,11 @@ public abstract class BaseListFragment<T, P extends BaseListPresenter> extends B
 
     @Override
     public void loadDataEmpty(boolean isRefreshing) {
-        // Clears the list on both paths, so even an empty load-more drops the items already shown.
-        mAdapter.getData().clear();
-        mAdapter.notifyDataSetChanged();
+        // Only a refresh clears the list; an empty load-more keeps the items already shown.
         if (isRefreshing) {
             //刷新
+            mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
             mRefreshLayout.finishRefresh();
             mAdapter.setEmptyView(loadEmptyView());
         } else {

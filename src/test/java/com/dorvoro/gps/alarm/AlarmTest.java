@@ -19,7 +19,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** The Alarm tab: F1 list (refresh icon, load more), F2 relieve (and a refusal), F3 row to map. */
+import java.io.IOException;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/** The Alarm tab: F1 list (refresh icon, load more, an empty next page), F2 relieve (and a refusal), F3 row to map. */
 public class AlarmTest extends AppTest {
 
     MainActivity openMain() {
@@ -75,16 +80,37 @@ public class AlarmTest extends AppTest {
         ViewGroup actions = (ViewGroup) ((ViewGroup) root.findViewById(R.id.titlebar)).getChildAt(2);
         actions.getChildAt(0).performClick();
         waitFor("first page again", () -> rv.getAdapter().getItemCount() == 20);
-        rv.scrollToPosition(19);
+        pullUp(rv);
+        waitFor("next page", () -> rv.getAdapter().getItemCount() == open(0));
+    }
+
+    /** Pulls up at the end of the list. */
+    private static void pullUp(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         idle();
-        // pull up at the end of the list
         View pull = (View) rv.getParent();
         long t = SystemClock.uptimeMillis();
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 250},
                 {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
         }
-        waitFor("next page", () -> rv.getAdapter().getItemCount() == open(0));
+    }
+
+    @Test
+    public void emptyNextPageKeepsAFullPage() throws IOException {
+        restartServer();
+        login("admin", "123456");
+        while (open(0) < 20) server.raiseAlarm(106, "超速报警");
+        RecyclerView rv = alarmTab(openMain());
+        // the next page's request runs at once, so its reply is on the main looper after the pull
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            pullUp(rv);
+            idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(20, rv.getAdapter().getItemCount());
     }
 
     @Test

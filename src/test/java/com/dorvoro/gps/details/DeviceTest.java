@@ -2,16 +2,22 @@ package com.dorvoro.gps.details;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dorvoro.gps.R;
 import com.dorvoro.gps.ui.camera.CameraActivity;
 import com.dorvoro.gps.ui.details.device.CodeScannerActivity;
+import com.dorvoro.gps.entity.UserEntity;
 import com.dorvoro.gps.ui.details.device.DeviceDetailActivity;
+import com.dorvoro.gps.util.UserHelper;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -90,6 +96,21 @@ public class DeviceTest extends DetailsBase {
         saved(d);
         assertEquals("钱七", record("devices", "ObjectID", 105).get("AlldayContacter").getAsString());
         row(list, "川A55555");
+    }
+
+    @Test
+    public void serviceEndRowDoesNothingWithout20142() {
+        View list = open(0);
+        UserEntity user = UserHelper.getUserEntity();
+        user.FunList.remove(Integer.valueOf(20142));
+        UserHelper.saveUserEntity(user);
+        View row = detail(list, "川A10505").findViewById(R.id.device_time_view);
+        Dialog before = ShadowDialog.getLatestDialog();
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -247,14 +247,16 @@ public class MonitorTest extends AppTest {
     }
 
     @Test
-    public void navigateOpensMyPositionOnTheMap() {
+    public void navigateShowsMyPositionAndTheVehicle() {
         setOwnPosition(30.66, 104.06);
         openOn("川A10101", 101);
         click(root, R.id.monitor_fbtn);
         NaviActivity navi = next(NaviActivity.class);
         assertEquals(new LatLng(30.66, 104.06), navi.getIntent().getParcelableExtra("navi"));
         TextureMapView map = navi.findViewById(R.id.navi_map_view);
-        assertEquals(new LatLng(30.66, 104.06), map.getMap().getCameraPosition().target);
+        List<LatLng> shown = new ArrayList<>();
+        for (Marker m : map.getMap().getMapScreenMarkers()) shown.add(m.getPosition());
+        assertEquals(Arrays.asList(new LatLng(30.66, 104.06), DeviceUtil.getLatLng(DeviceUtil.getCurrentDevice())), shown);
     }
 
     @Test

@@ -883,6 +883,8 @@ public class MonitorFragment extends BaseZMapFragment<MonitorPresenter> implemen
             mVehicleTimer.cancel();
             mVehicleTimer = null;
         }
+        // Ticks already queued would otherwise still reach the handler.
+        mHandler.removeMessages(2003);
     }
 
     private void showBottomDialog() {

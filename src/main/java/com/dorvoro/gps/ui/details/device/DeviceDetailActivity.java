@@ -164,6 +164,7 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
             mSimEt.setEnabled(hasSim);
             mDeviceIdEt.setEnabled(hasSim);
             mTimeEt.setEnabled(hasPaytime);
+            mTimeView.setClickable(hasPaytime);
 
             mIdIv.setVisibility(hasSim ? View.VISIBLE : View.GONE);
             mPlateIv.setVisibility(hasSim ? View.VISIBLE : View.GONE);

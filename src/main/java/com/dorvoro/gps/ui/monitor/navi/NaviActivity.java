@@ -1,5 +1,6 @@
 package com.dorvoro.gps.ui.monitor.navi;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -10,13 +11,22 @@ import com.solvatro.fk.widget.titlebar.TitleBar;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.PolylineOptions;
 import com.dorvoro.gps.R;
+import com.dorvoro.gps.entity.DeviceEntity;
+import com.dorvoro.gps.util.DeviceUtil;
+
+import java.util.Arrays;
 
 /**
- * 导航: shows the map centred on the position passed as the Parcelable extra "navi" (a LatLng),
- * with a marker on it. Without the extra the map keeps its default view.
+ * 导航: shows the user's own position, passed as the Parcelable extra "navi" (a LatLng), and the
+ * current vehicle (DeviceUtil's current device), each with a marker and a line from one to the
+ * other; the camera takes in both. Route planning needs AMap's navigation service.
  */
 public class NaviActivity extends BaseActivity {
 
@@ -45,9 +55,23 @@ public class NaviActivity extends BaseActivity {
         map.setMapType(AMap.MAP_TYPE_NORMAL);
 
         LatLng target = getIntent().getParcelableExtra("navi");
+        DeviceEntity device = DeviceUtil.getCurrentDevice();
+        LatLng vehicle = device == null ? null : DeviceUtil.getLatLng(device);
         if (target != null) {
-            map.addMarker(new MarkerOptions().position(target));
+            map.addMarker(new MarkerOptions().position(target)
+                    .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_gps_point)));
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(target, 16));
+        }
+        if (vehicle != null) {
+            Marker marker = map.addMarker(new MarkerOptions().position(vehicle).anchor(0.5f, 0.5f));
+            marker.setIcons(DeviceUtil.getMarkerIcon(this, device));
+            marker.setRotateAngle(DeviceUtil.getDirect(device));
+            if (target != null) {
+                map.addPolyline(new PolylineOptions().width(15).addAll(Arrays.asList(target, vehicle))
+                        .color(Color.argb(255, 215, 21, 14)));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds.Builder()
+                        .include(target).include(vehicle).build(), 100));
+            }
         }
     }
 
