@@ -9,8 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoro.gps.app.ApiHelper;
 import com.dorvoro.gps.app.App;
@@ -33,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,6 +45,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import stubserver.StubServer;
 
 /**
@@ -105,6 +112,13 @@ public abstract class AppTest {
         ServiceUtil.setServer(server.host());
     }
 
+    /** Points the app's server setting at a closed port: its next requests fail (the next test points it back). */
+    protected static void serverDown() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ServiceUtil.setServer("127.0.0.1:" + closed.getLocalPort());
+        }
+    }
+
     /** Main as admin, with the group saved on the map tab holding only this vehicle, once it is current. */
     protected MainActivity mainOnVehicle(int objectId) {
         login("admin", "123456");
@@ -148,6 +162,29 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Pulls up at the end of the list. */
+    protected static void pullUp(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        idle();
+        View pull = (View) rv.getParent();
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 250},
+                {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+    }
+
+    /** Pulls up; the next page's request runs at once, so its reply is on the main looper after the pull. */
+    protected static void pullUpNow(RecyclerView rv) {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            pullUp(rv);
+            idle();
+        } finally {
+            RxJavaPlugins.reset();
         }
     }
 

@@ -55,8 +55,11 @@ public abstract class BaseZMapActivity<P extends IPresenter> extends BaseActivit
         uiSettings.setRotateGesturesEnabled(enabledRotateGestures());
         uiSettings.setLogoBottomMargin(-50);
         uiSettings.setZoomPosition(12);
-        // Until the map loads, mLocationClient stays null, so onResume skips starting it.
-        initLocation();
+        // Until the map loads, mLocationClient stays null, so onResume skips starting it. With
+        // enableLocation false no client is made at all.
+        if (enableLocation()) {
+            initLocation();
+        }
         if (getInfoWindowAdapter() != null) {
             mAMap.setInfoWindowAdapter(getInfoWindowAdapter());
         }
@@ -128,7 +131,7 @@ public abstract class BaseZMapActivity<P extends IPresenter> extends BaseActivit
         mOption.setOnceLocation(false);
         mOption.setOnceLocationLatest(false);
         // This is a static setter, so it applies to every location client in the process.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
         mOption.setSensorEnable(false);
         mOption.setWifiScan(true);
         mOption.setLocationCacheEnable(true);
@@ -153,8 +156,7 @@ public abstract class BaseZMapActivity<P extends IPresenter> extends BaseActivit
     public void onResume() {
         super.onResume();
         mMapView.onResume();
-        // enableLocation is checked only here. The first start in initLocation does not consult
-        // it.
+        // Restarts the client stopped in onPause.
         if (enableLocation() && mLocationClient != null) {
             mLocationClient.startLocation();
         }

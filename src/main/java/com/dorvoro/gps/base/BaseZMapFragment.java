@@ -42,7 +42,9 @@ public abstract class BaseZMapFragment<P extends IPresenter> extends BaseFragmen
         mMapView.onCreate(savedInstanceState);
         // Location starts here before the map exists, so fixes can arrive even if the map never
         // loads.
-        initLocation();
+        if (enableLocation()) {
+            initLocation();
+        }
         if (mAMap == null) {
             mAMap = mMapView.getMap();
             mAMap.setMapType(getMapType());
@@ -59,9 +61,10 @@ public abstract class BaseZMapFragment<P extends IPresenter> extends BaseFragmen
         uiSettings.setRotateGesturesEnabled(enabledRotateGestures());
         uiSettings.setLogoBottomMargin(-50);
         uiSettings.setZoomPosition(12);
-        // initLocation runs again here, and the new client takes the place of the one created in
-        // initView.
-        initLocation();
+        // The client created in initView keeps running; one is made here only if there is none.
+        if (enableLocation() && mLocationClient == null) {
+            initLocation();
+        }
         if (getInfoWindowAdapter() != null) {
             mAMap.setInfoWindowAdapter(getInfoWindowAdapter());
         }
@@ -128,7 +131,7 @@ public abstract class BaseZMapFragment<P extends IPresenter> extends BaseFragmen
         mOption.setOnceLocation(false);
         mOption.setOnceLocationLatest(false);
         // A static setter, so it changes the protocol for all location clients in the process.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
         mOption.setSensorEnable(false);
         mOption.setWifiScan(true);
         mOption.setLocationCacheEnable(true);
@@ -153,8 +156,7 @@ public abstract class BaseZMapFragment<P extends IPresenter> extends BaseFragmen
     public void onResume() {
         super.onResume();
         mMapView.onResume();
-        // enableLocation gates only this restart. Both calls to initLocation start updates
-        // regardless.
+        // Restarts the client stopped in onPause.
         if (enableLocation() && mLocationClient != null) {
             mLocationClient.startLocation();
         }

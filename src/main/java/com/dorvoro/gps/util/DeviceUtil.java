@@ -49,11 +49,12 @@ public class DeviceUtil {
     }
 
     /**
-     * Unmatched colour names fall back to the blue background, and so does a null entity.
+     * Unmatched colour names fall back to the blue background, and so do a null entity and a
+     * null colour.
      */
     public static int getVehicleBackColor(DeviceEntity entity){
         int backResource = R.drawable.shape_vehicle_back_blue;
-        if(entity != null){
+        if(entity != null && entity.vehicleBackColor != null){
             switch (entity.vehicleBackColor){
                 case "绿色" :
                     backResource = R.drawable.shape_vehicle_back_green;

@@ -106,10 +106,9 @@ public abstract class BaseListActivity<T, P extends BaseListPresenter> extends B
 
     @Override
     public void loadDataError(boolean isRefresh) {
-        mAdapter.getData().clear();
-        mAdapter.notifyDataSetChanged();
-
         if (isRefresh) {
+            mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
             mRefreshLayout.finishRefresh();
             mAdapter.setEmptyView(loadErrorView());
         } else {

@@ -2,6 +2,7 @@ package com.solvatro.fk.cache;
 
 import androidx.annotation.Nullable;
 
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
@@ -12,7 +13,6 @@ public class LruCache<K, V> implements Cache<K, V> {
      * from least to most recently used.
      */
     private final LinkedHashMap<K, V> mCache = new LinkedHashMap<>(100, 0.75f, true);
-    private int currentSize = 0;
     private final int initialMaxSize;
     private int maxSize;
 
@@ -26,7 +26,7 @@ public class LruCache<K, V> implements Cache<K, V> {
 
     @Override
     public int size() {
-        return currentSize;
+        return mCache.size();
     }
 
     @Override
@@ -43,7 +43,14 @@ public class LruCache<K, V> implements Cache<K, V> {
     @Nullable
     @Override
     public V put(K key, V value) {
-        return mCache.put(key, value);
+        V previous = mCache.put(key, value);
+        // Evicts the least recently used entries beyond maxSize.
+        Iterator<K> eldest = mCache.keySet().iterator();
+        while (mCache.size() > maxSize) {
+            eldest.next();
+            eldest.remove();
+        }
+        return previous;
     }
 
     @Nullable

@@ -60,7 +60,8 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
         // Views are bound before the presenter and initView run, so both can use bound fields.
         mBind = ButterKnife.bind(this, view);
         mPresenter = createPresenter();
-        if (useEventBus()){
+        // A view created again (back from the back stack) finds the fragment still registered.
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
         initView(view, savedInstanceState);

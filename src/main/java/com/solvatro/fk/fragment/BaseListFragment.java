@@ -141,11 +141,12 @@ public abstract class BaseListFragment<T, P extends BaseListPresenter> extends B
 
     @Override
     public void loadDataError(boolean isRefreshing) {
-        mAdapter.getData().clear();
-        mAdapter.notifyDataSetChanged();
-        // On refresh the error view is shown; its retry tap calls autoRefresh again.
+        // On refresh the list is cleared and the error view is shown; its retry tap calls
+        // autoRefresh again. A failed load-more keeps the items already shown.
         if (isRefreshing) {
             //刷新
+            mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
             mRefreshLayout.finishRefresh();
             mAdapter.setEmptyView(loadErrorView());
         } else {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoro.gps.AppTest;
 import com.dorvoro.gps.R;
+import com.dorvoro.gps.app.ServiceUtil;
 import com.dorvoro.gps.ui.main.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,10 +20,7 @@ import org.junit.Test;
 
 import java.io.IOException;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-/** The Alarm tab: F1 list (refresh icon, load more, an empty next page), F2 relieve (and a refusal), F3 row to map. */
+/** The Alarm tab: F1 list (refresh icon, load more, a failed or empty next page), F2 relieve (and a refusal), F3 row to map. */
 public class AlarmTest extends AppTest {
 
     MainActivity openMain() {
@@ -84,32 +80,17 @@ public class AlarmTest extends AppTest {
         waitFor("next page", () -> rv.getAdapter().getItemCount() == open(0));
     }
 
-    /** Pulls up at the end of the list. */
-    private static void pullUp(RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        idle();
-        View pull = (View) rv.getParent();
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 250},
-                {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        }
-    }
-
     @Test
-    public void emptyNextPageKeepsAFullPage() throws IOException {
+    public void failedOrEmptyNextPageKeepsAFullPage() throws IOException {
         restartServer();
         login("admin", "123456");
         while (open(0) < 20) server.raiseAlarm(106, "超速报警");
         RecyclerView rv = alarmTab(openMain());
-        // the next page's request runs at once, so its reply is on the main looper after the pull
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        try {
-            pullUp(rv);
-            idle();
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        serverDown();
+        pullUpNow(rv);
+        assertEquals(20, rv.getAdapter().getItemCount());
+        ServiceUtil.setServer(server.host());
+        pullUpNow(rv);
         assertEquals(20, rv.getAdapter().getItemCount());
     }
 

@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.io.IOException;
+
 /** H10-H11: the account tab and AccountDetailActivity. */
 public class AccountTest extends DetailsBase {
 
@@ -38,6 +40,12 @@ public class AccountTest extends DetailsBase {
         saved(d);
         assertEquals("赵六六", record("accounts", "UserID", 5).get("RealName").getAsString());
         row(list, "赵六六");
+    }
+
+    @Test
+    public void saveBeforeTheDetailArrivedDoesNothing() throws IOException {
+        saveWithoutTheDetail(2, "wuliu", R.id.account_cl, AccountDetailActivity.class, "2025-01-01 00:00:00",
+                R.id.account_name_et, R.id.account_et, R.id.account_pwd_et, R.id.account_stime_et, R.id.account_etime_et);
     }
 
     @Test

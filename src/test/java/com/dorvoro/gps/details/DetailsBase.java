@@ -1,6 +1,7 @@
 package com.dorvoro.gps.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import com.solvatro.fk.widget.titlebar.TitleBar;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 
 /** Organisation management as the Contorl tab opens it: DetailsActivity for hold 1 (总公司) as admin. */
@@ -108,6 +110,21 @@ abstract class DetailsBase extends AppTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Opens the detail screen of the tab's row (tapping its view opener) while the server is out
+     * of reach, fills the fields and saves: with no detail loaded the screen stays open.
+     */
+    protected <T extends Activity> void saveWithoutTheDetail(int tab, String name, int opener, Class<T> screen,
+                                                             String value, int... fields) throws IOException {
+        View row = row(open(tab), name);
+        serverDown();
+        row.findViewById(opener).performClick();
+        T d = next(screen);
+        for (int field : fields) type(d.getWindow().getDecorView(), field, value);
+        save(d);
+        assertFalse(d.isFinishing());
     }
 
     /** Runs the screens' delayed steps (the 800 ms finish after a save). */

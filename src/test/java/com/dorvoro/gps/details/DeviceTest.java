@@ -1,6 +1,7 @@
 package com.dorvoro.gps.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -22,15 +25,18 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mylhyl.zxing.scanner.ScannerView;
+import com.solvatro.fk.widget.edittext.SuperEditText;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** H1-H7: the device tab and DeviceDetailActivity. */
+/** H1-H7: the device tab and DeviceDetailActivity (with the plate camera). */
 public class DeviceTest extends DetailsBase {
 
     private DeviceDetailActivity detail(View list, String plate) {
@@ -46,7 +52,24 @@ public class DeviceTest extends DetailsBase {
         row(list, "川A10101");
         type(list, R.id.list_search_et, "10202");
         waitFor("search", () -> item(list, "川A10101") == null);
-        row(list, "川A10202");
+        assertNotEquals("", text(row(list, "川A10202"), R.id.devices_recvTime_tv));
+        // the row now shows a device that never reported: no time of the one before
+        type(list, R.id.list_search_et, "868120300000104");
+        waitFor("search", () -> item(list, "川A10202") == null);
+        assertEquals("", text(row(list, "川A10404"), R.id.devices_recvTime_tv));
+        // the clear button of the scrolled search field
+        SuperEditText search = list.findViewById(R.id.list_search_et);
+        search.requestFocus();
+        search.scrollTo(200, 0);
+        tap(search, search.getWidth() - search.getPaddingRight() - 10, search.getHeight() - 10);
+        assertEquals("", text(list, R.id.list_search_et));
+        row(list, "川A10101");
+    }
+
+    @Test
+    public void saveBeforeTheDetailArrivedDoesNothing() throws IOException {
+        saveWithoutTheDetail(0, "川A10505", R.id.device_content_cl, DeviceDetailActivity.class, "868120300000105",
+                R.id.device_id_et, R.id.device_vehicle_plate_et);
     }
 
     @Test
@@ -106,11 +129,16 @@ public class DeviceTest extends DetailsBase {
         UserHelper.saveUserEntity(user);
         View row = detail(list, "川A10505").findViewById(R.id.device_time_view);
         Dialog before = ShadowDialog.getLatestDialog();
-        long t = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        idle();
+        tap(row, 10, 10);
         assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    /** A finger down and up at (x, y) of the view, as a user taps. */
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     @Test
@@ -157,6 +185,25 @@ public class DeviceTest extends DetailsBase {
         shadowOf(d).receiveResult(camera.getIntent(), Activity.RESULT_OK, result);
         waitForToast("识别失败");
         assertEquals("川A10303", text(d.getWindow().getDecorView(), R.id.device_vehicle_plate_et));
+    }
+
+    @Test
+    public void albumPictureWithoutAFilePathStillOpensTheCrop() {
+        DeviceDetailActivity d = detail(open(0), "川A10303");
+        click(d.getWindow().getDecorView(), R.id.device_vehicle_plate_iv);
+        CameraActivity camera = next(CameraActivity.class);
+        View c = camera.getWindow().getDecorView();
+        click(c, R.id.album_button);
+        Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
+        // a picture from a provider that names no file (no DATA column)
+        Uri picked = Uri.parse("content://picker/images/1");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
+        cursor.setResults(new Object[][]{{"plate.jpg"}});
+        shadowOf(app.getContentResolver()).setCursor(picked, cursor);
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+        assertEquals(View.VISIBLE, c.findViewById(R.id.cropView).getVisibility());
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.io.IOException;
+
 /** H8-H9: the user (hold) tab and UserDetailActivity. */
 public class UserTest extends DetailsBase {
 
@@ -35,6 +37,12 @@ public class UserTest extends DetailsBase {
         assertEquals("wuliu2", record("accounts", "UserID", 4).get("UserName").getAsString());
         assertEquals("物流车队", record("holds", "HoldID", 3).get("Name").getAsString());
         row(list, "wuliu2");
+    }
+
+    @Test
+    public void saveBeforeTheDetailArrivedDoesNothing() throws IOException {
+        saveWithoutTheDetail(1, "wuliu", R.id.user_cl, UserDetailActivity.class, "13900000008",
+                R.id.user_account_et, R.id.user_pwd_et, R.id.user_linkman_et, R.id.user_phone_et);
     }
 
     @Test

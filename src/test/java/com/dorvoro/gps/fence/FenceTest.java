@@ -69,6 +69,28 @@ public class FenceTest extends AppTest {
     }
 
     @Test
+    public void failedNextPageKeepsTheListedFences() throws IOException {
+        JsonObject home = fence("家");
+        for (int i = 1; i <= 20; i++) {
+            JsonObject copy = home.deepCopy();
+            copy.getAsJsonObject("Region").addProperty("CircleID", 100 + i);
+            server.db.getAsJsonArray("fences").add(copy);
+        }
+        openFences();
+        waitFor("first page", () -> rows.getAdapter().getItemCount() == 20);
+        serverDown();
+        pullUpNow(rows);
+        assertEquals(20, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void newFenceWithoutACurrentVehicleOpens() {
+        login("admin", "123456");
+        View root = launch(FenceDetailActivity.class).getWindow().getDecorView();
+        assertEquals("新建围栏", text(root, R.id.fence_new_name_tv));
+    }
+
+    @Test
     public void swipeDeletesFence() {
         openFences();
         View menu = row(0).findViewById(R.id.fence_menu);

@@ -2,6 +2,7 @@ package com.dorvoro.gps.monitor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,10 +161,13 @@ public class MonitorTest extends AppTest {
         DeviceEntity d = DeviceUtil.getCurrentDevice();
         TextView place = root.findViewById(R.id.location_dec);
         assertEquals(d.addressGPS, place.getText().toString());
+        assertNotEquals(d.rcvtime, d.gpstime);
+        assertEquals(d.gpstime, text(root, R.id.time_desc_tv));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) root.findViewById(R.id.common_tl)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         idle();
         assertEquals(d.addressLBS, place.getText().toString());
+        assertEquals(d.rcvtime, text(root, R.id.time_desc_tv));
         near(new LatLng(Double.valueOf(d.rlatLBS), Double.valueOf(d.rlonLBS)), map().getCameraPosition().target);
         click(root, R.id.spinner);
         ListPopupWindow list = (ListPopupWindow) field(root.findViewById(R.id.spinner), "mPopup");
@@ -214,6 +218,13 @@ public class MonitorTest extends AppTest {
         waitForToast("车辆未上线");
         assertTrue(markers().isEmpty());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.monitor_second_tv).getVisibility());
+    }
+
+    @Test
+    public void vehicleThatNeverReportedLeavesTheOthersOnTheMap() {
+        open("admin", 104, 101);
+        waitFor("markers of 101", () -> markers().size() == 2);
+        assertEquals("101", ((DeviceEntity) markers().get(0).getObject()).id);
     }
 
     @Test

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.navigation.Navigation;
 
 import com.dorvoro.gps.AppTest;
 import com.dorvoro.gps.R;
@@ -18,7 +22,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** A8 forgotten password in three steps, A9 change password. */
+/** A8 forgotten password in three steps (and back from the last one), A9 change password. */
 public class PasswordTest extends AppTest {
 
     @Test
@@ -54,6 +58,25 @@ public class PasswordTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(forget.isFinishing());
         assertEquals("654321", Accounts.field(server, "chengdu", "UserPassword"));
+    }
+
+    @Test
+    public void goingBackRightAfterTheNewPasswordIsSet() {
+        ForgetPwdActivity forget = launch(ForgetPwdActivity.class);
+        Bundle mobile = new Bundle();
+        mobile.putString("mobile", "13800000003");
+        Navigation.findNavController(forget, R.id.nav_forget_password_fragment).navigate(R.id.inputPwdFragment, mobile);
+        idle();
+        View root = forget.getWindow().getDecorView();
+        type(root, R.id.pwd_new_et, "654321");
+        type(root, R.id.vcode_et, "654321");
+        click(root, R.id.vcode_btn);
+        waitForToast(app.getString(R.string.pwd_chang_suc));
+        // the title bar's back arrow, before the step closes the screen
+        ((ViewGroup) forget.findViewById(R.id.froget_pwd_titlebar)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(forget.isFinishing());
+        assertTrue(root.findViewById(R.id.account_number_et).isShown());
     }
 
     @Test

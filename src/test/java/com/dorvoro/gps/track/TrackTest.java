@@ -59,6 +59,7 @@ public class TrackTest extends AppTest {
     /** Main's reload timers run on their own threads until it stops. */
     @After
     public void closeMain() {
+        if (main == null) return;
         main.pause().stop();
         idle();
         main.destroy();
@@ -184,6 +185,16 @@ public class TrackTest extends AppTest {
         click(root, R.id.dialog_track_btn);
         waitForToast(app.getString(R.string.time_less_hint));
         assertTrue(dialog.isShowing());
+        run(1000);
+        assertTrue(map(track, R.id.track_map_view).getMapScreenMarkers().isEmpty());
+    }
+
+    @Test
+    public void playWithoutAVehicleQueriesNothing() {
+        login("admin", "123456");
+        TrackActivity track = launch(TrackActivity.class);
+        ShadowDialog.getLatestDialog().dismiss();
+        click(track.getWindow().getDecorView(), R.id.track_play_btn);
         run(1000);
         assertTrue(map(track, R.id.track_map_view).getMapScreenMarkers().isEmpty());
     }

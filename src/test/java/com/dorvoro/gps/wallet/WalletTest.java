@@ -42,6 +42,7 @@ import com.tencent.bugly.beta.UpgradeInfo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -249,6 +250,18 @@ public class WalletTest extends AppTest {
         click(top, R.id.topup_btn);
         assertEquals("未安装支付宝", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.lastOrderNo());
+    }
+
+    @Test
+    public void walletThatFailsToLoadOffersARetry() throws IOException {
+        mainOnVehicle(101);
+        serverDown();
+        PayEntryActivity pay = launch(PayEntryActivity.class);
+        ArrayList<View> retry = new ArrayList<>();
+        waitFor("retry", () -> {
+            pay.getWindow().getDecorView().findViewsWithText(retry, "重试", View.FIND_VIEWS_WITH_TEXT);
+            return !retry.isEmpty();
+        });
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.dorvoro.gps.ui.adapter;
 
-import android.text.TextUtils;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -33,15 +32,11 @@ public class DeviceAdapter extends BaseQuickAdapter<TaskDeviceEntity, BaseViewHo
         holder.setVisible(R.id.vip, item.isVip);
         holder.setText(R.id.devices_vehicle_tv, item.VehicleName);
         holder.setText(R.id.devices_ids_tv, item.SIM2);
-        // Status and receive time are written only when non-empty. A recycled row with empty
-        // values therefore keeps the previous device's text.
-        if (!TextUtils.isEmpty(item.StatusDes)) {
-            holder.setText(R.id.devices_status_tv, item.StatusDes);
-        }
+        // Status and receive time are written on every bind, empty ones too, so a recycled row
+        // never keeps the previous device's text.
+        holder.setText(R.id.devices_status_tv, item.StatusDes);
         //数据时间
-        if (!TextUtils.isEmpty(item.RcvTime)) {
-            holder.setText(R.id.devices_recvTime_tv, item.RcvTime);
-        }
+        holder.setText(R.id.devices_recvTime_tv, item.RcvTime);
         // Left swipe is enabled only while permission 5043 is held, checked again on every bind.
         boolean hasPermission = UserHelper.hasPermission(5043);
         EasySwipeMenuLayout layout = holder.getView(R.id.device_ml);

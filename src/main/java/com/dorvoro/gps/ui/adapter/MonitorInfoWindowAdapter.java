@@ -151,7 +151,7 @@ public abstract class MonitorInfoWindowAdapter implements AMap.InfoWindowAdapter
                 break;
         }
         mLocationTv.setText(TextUtils.isEmpty(loc) ? "--" : loc);
-        mTimeDescTv.setText(TextUtils.isEmpty(date) ? "--" : deviceInfo.rcvtime);
+        mTimeDescTv.setText(TextUtils.isEmpty(date) ? "--" : date);
         for (int i = 0; i < data.size(); i++) {
             CustomTabEntity customTabEntity = data.get(i);
             if (customTabEntity.getTabTitle().equals(tabName)) {

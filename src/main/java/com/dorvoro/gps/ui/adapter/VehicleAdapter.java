@@ -29,6 +29,8 @@ public class VehicleAdapter extends BaseQuickAdapter<VehicleEntity, BaseViewHold
         if (item.isAlarm) {
             Glide.with(getContext()).load(R.mipmap.alarm).into(blockView);
         } else {
+            // A pending alarm icon load of a recycled row must not land after the colour.
+            Glide.with(getContext()).clear(blockView);
             // A color resource is set as the image to fill the block with the online or offline
             // color.
             holder.setImageResource(R.id.item_vehicle_block, item.isOnline ? R.color.online : R.color.offline);

@@ -25,9 +25,9 @@ public interface AlarmContract {
 
     interface View<T> extends BaseListView<T> {
         /**
-         * Receives the adapter position captured when the relieve request was started.
+         * Receives the alarm whose relieve request was started.
          */
-        void reliveSuc(int position);
+        void reliveSuc(AlarmEntity.AlarmDetail detail);
 
         void reliveFail();
     }

@@ -95,9 +95,9 @@ public class AlarmFragment extends BaseListFragment<AlarmEntity.AlarmDetail, Ala
     }
 
     @Override
-    public void reliveSuc(int position) {
-        // Removes by the position captured when the row was tapped, not by ObjectID.
-        mAdapter.remove(position);
+    public void reliveSuc(AlarmEntity.AlarmDetail detail) {
+        // Removes the tapped alarm wherever its row is now; rows may have moved since the tap.
+        mAdapter.remove(detail);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class AlarmFragment extends BaseListFragment<AlarmEntity.AlarmDetail, Ala
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         AlarmEntity.AlarmDetail detail = (AlarmEntity.AlarmDetail) adapter.getData().get(position);
-        // The position is passed through so the row can be removed once the server confirms.
-        mPresenter.reliveAlarm(detail.ObjectID,position);
+        // The alarm is passed through so its row can be removed once the server confirms.
+        mPresenter.reliveAlarm(detail);
     }
 }

@@ -37,17 +37,17 @@ public class AlarmPresenter extends BaseListPresenter<AlarmEntity.AlarmDetail,Al
         }),refresh);
     }
 
-    public void reliveAlarm(String ObjectID, int adapterPosition){
+    public void reliveAlarm(AlarmEntity.AlarmDetail detail){
         Map<String, Object> map = new HashMap<>();
         map.put("LoginKey", UserHelper.getUserEntity().LoginKey);
-        map.put("ObjectID", ObjectID);
+        map.put("ObjectID", detail.ObjectID);
         mModel.reliveAlarm(map).compose(RxUtils.applySchedulers(mView)).subscribe(new CommonObserver<AlarmEntity>() {
             @Override
             public void onNext(AlarmEntity entity) {
                 // Success only when the server reports exactly one affected row, sent as the
                 // string "1". Any other value, including "0", shows the failure toast.
                 if (entity != null && entity.RowCount.equals("1")) {
-                    mView.reliveSuc(adapterPosition);
+                    mView.reliveSuc(detail);
                 } else {
                     mView.reliveFail();
                 }

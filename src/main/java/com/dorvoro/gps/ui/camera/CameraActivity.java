@@ -259,10 +259,10 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             return contentUri.getPath();
         } else {
             // Reads the DATA column of the first row, so the URI is expected to point at a single
-            // image.
-            cursor.moveToFirst();
+            // image. Without a row or that column the URI's own path is used, as above.
+            boolean hasRow = cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String fileName = cursor.getString(idx);
+            String fileName = hasRow && idx >= 0 ? cursor.getString(idx) : contentUri.getPath();
             cursor.close();
             return fileName;
         }

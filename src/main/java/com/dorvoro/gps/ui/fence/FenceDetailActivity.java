@@ -65,12 +65,14 @@ public class FenceDetailActivity extends BaseZMapActivity<FenceDetailPresenter> 
         mFenceEntity = (FenceEntity) getIntent().getSerializableExtra("FENCE");
         if (mFenceEntity == null) {
             LatLng latLng = new LatLng(0, 0);
+            Integer objectId = null;
             if (DeviceUtil.getCurrentDevice() != null) {
                 latLng = DeviceUtil.getLatLng(DeviceUtil.getCurrentDevice());
+                objectId = Integer.valueOf(DeviceUtil.getCurrentDevice().id);
             } else if (mCurrentLatLng != null) {
                 latLng = mCurrentLatLng;
             }
-            mFenceEntity = new FenceEntity(getString(R.string.fence_name_desc), Integer.valueOf(DeviceUtil.getCurrentDevice().id),
+            mFenceEntity = new FenceEntity(getString(R.string.fence_name_desc), objectId,
                     latLng.latitude, latLng.longitude, Integer.valueOf(100), Integer.valueOf(UserHelper.getUserEntity().ObjectID),
                     Integer.valueOf(0));
         }
@@ -104,7 +106,9 @@ public class FenceDetailActivity extends BaseZMapActivity<FenceDetailPresenter> 
 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
-                // The circle is resized only when the drag ends, not while seeking.
+                // The circle and the radius text are updated only when the drag ends, not while
+                // seeking.
+                setRadius(seekBar.getProgress());
                 changMapCircleRadius();
             }
         });
@@ -219,6 +223,10 @@ public class FenceDetailActivity extends BaseZMapActivity<FenceDetailPresenter> 
     }
 
     private void saveFence() {
+        // The circle exists only once the map has loaded.
+        if (mCircle == null) {
+            return;
+        }
         mFenceEntity.getRegion().CircleName = mFenceNameTv.getText().toString();
         // The centre saved is the circle's, which tracks the camera, not the Lat/Lon the fence was
         // loaded with.

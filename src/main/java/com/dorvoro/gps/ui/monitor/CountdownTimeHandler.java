@@ -25,6 +25,10 @@ public class CountdownTimeHandler extends Handler {
     public void handleMessage(@NonNull Message msg) {
         super.handleMessage(msg);
         MonitorFragment fragment = mWeakReference.get();
+        // Nothing to count for once the fragment is gone.
+        if (fragment == null) {
+            return;
+        }
         if (msg.what == 2003) {
             // At 0 it reloads and restarts at 14, then shows 14 down to 1. That is one reload
             // every 15 messages.

@@ -342,6 +342,10 @@ public class MonitorFragment extends BaseZMapFragment<MonitorPresenter> implemen
 
     @Override
     public boolean onMarkerClick(Marker marker) {
+        // The self-location marker carries no device: its tap is consumed and changes nothing.
+        if (!(marker.getObject() instanceof DeviceEntity)) {
+            return true;
+        }
         // A second tap on the same marker hides its info window.
         if (marker.isInfoWindowShown()) {
             marker.setInfoWindowEnable(false);
@@ -388,10 +392,10 @@ public class MonitorFragment extends BaseZMapFragment<MonitorPresenter> implemen
         mDevices = devices;
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         for (DeviceEntity device : devices) {
-            // Processing stops at the first device with no receive time. Devices after it in the
-            // list get no markers and are not added to the bounds.
+            // A device with no receive time gets no marker and stays out of the bounds; the
+            // devices after it are still drawn.
             if (TextUtils.isEmpty(device.rcvtime)) {
-                break;
+                continue;
             }
             String id = device.id;
             // A mode chosen in the info window is kept per device id and overrides the mode in
@@ -404,10 +408,10 @@ public class MonitorFragment extends BaseZMapFragment<MonitorPresenter> implemen
             device.setMode(locationMode);
 
             LatLng latLng = DeviceUtil.getLatLng(device);
-            // An empty id or missing position returns from the whole method. The camera and bottom
-            // sheet steps below are then skipped for this load.
+            // A device with an empty id or missing position is skipped like one that never
+            // reported; the others, the camera and the bottom sheet are still updated.
             if (TextUtils.isEmpty(id) || ObjectUtils.isEmpty(latLng)) {
-                return;
+                continue;
             }
             // 设备Marker
             Marker marker = mMarkes.get(id);
@@ -1026,8 +1030,8 @@ public class MonitorFragment extends BaseZMapFragment<MonitorPresenter> implemen
     public void onControlListEvent(VehicleEvent event) {
         mVehicles = event.getVehicles();
         mSelectPosition = event.getPosition();
-        mBeforeBtn.setVisibility(ObjectUtils.isEmpty(mVehicles) && mVehicles.size() > 1 ? View.GONE : View.VISIBLE);
-        mNextBtn.setVisibility(!ObjectUtils.isEmpty(mVehicles) || mVehicles.size() <= 1 ? View.VISIBLE : View.GONE);
+        mBeforeBtn.setVisibility(ObjectUtils.isEmpty(mVehicles) || mVehicles.size() <= 1 ? View.GONE : View.VISIBLE);
+        mNextBtn.setVisibility(ObjectUtils.isEmpty(mVehicles) || mVehicles.size() <= 1 ? View.GONE : View.VISIBLE);
         handlerVehicleInfo();
     }
 

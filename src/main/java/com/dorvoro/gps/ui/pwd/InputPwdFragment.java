@@ -66,13 +66,16 @@ public class InputPwdFragment extends BaseFragment<InputPwdPresenter> implements
     public void changPwdSuc() {
         Toasty.success(getActivity(), R.string.pwd_chang_suc, 800).show();
         new Handler().postDelayed(() -> {
-            getActivity().finish();
+            // The fragment may have left its screen in the meantime.
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
         }, 800);
     }
 
     @Override
     public void changPwdFail(String errMsg) {
-        Toasty.success(getActivity(), errMsg, 800).show();
+        Toasty.normal(getActivity(), errMsg, 800).show();
     }
 
     @Override

@@ -61,8 +61,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
     }
 
     public void clearHistory() {
-        // Only the stored copy is removed. mSearchResults keeps its items, so the next
-        // modifyHistory writes them back.
+        // Only the stored copy is removed here. mSearchResults is the list the history tags
+        // were built on, and the caller empties it through FlowAdapter.clear().
         SPUtil.removeSF(mView.getContext(), "node_search");
     }
 

@@ -78,7 +78,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.Model, SplashC
                         public void onNext(UserEntity user) {
                             // Only Status "1" counts as a valid session. Anything else, including
                             // a null user, falls back to login.
-                            if (user != null && user.Status.equals("1")) {
+                            if (user != null && "1".equals(user.Status)) {
                                 // Name and login type are copied from the stored entity before
                                 // saving, so the saved user keeps them.
                                 user.userName = userEntity.userName;

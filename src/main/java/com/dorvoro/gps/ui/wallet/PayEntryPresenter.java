@@ -52,7 +52,7 @@ public class PayEntryPresenter extends BasePresenter<PayEntryContract.Model, Pay
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mView.showStateLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(() -> mView.showContent())
+                .doOnComplete(() -> mView.showContent())
                 .subscribe(new CommonObserver<WalletEntity>() {
                     @Override
                     public void onNext(WalletEntity walletEntity) {

@@ -64,10 +64,9 @@ public class TopUpPresenter extends BasePresenter<TopUpContract.Model, TopUpCont
                         }
                     }
 
-                    // A failed request does not call payEntryResult, so the screen stays open.
                     @Override
                     public void onError(Throwable ex) {
-
+                        mView.payEntryResult(false);
                     }
                 });
     }

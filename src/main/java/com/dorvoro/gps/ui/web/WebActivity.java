@@ -63,4 +63,14 @@ public class WebActivity extends BaseActivity {
     protected int setLayoutResID(Bundle savedInstanceState) {
         return R.layout.activity_web;
     }
+
+    @Override
+    protected void onDestroy() {
+        // The web view is destroyed before super.onDestroy, as in CMDWebActivity.
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -45,11 +45,12 @@ public class HttpManager {
   }
 
   /**
-   * Results are cached by baseUrl alone. A repeated baseUrl returns the cached object without
-   * building a new client.
+   * Results are cached by baseUrl and service type. A repeated pair returns the cached object
+   * without building a new client.
    */
   public <A> A createApi(String baseUrl, Class<A> service) {
-    A api = (A) apiServiceCache.get(baseUrl);
+    String key = baseUrl + service.getName();
+    A api = (A) apiServiceCache.get(key);
     if (api == null) {
       Retrofit.Builder mRetrofitBuilder = HttpConfig.getInstance().mRetrofitBuilder;
       OkHttpClient.Builder mOkhttpBuilder = HttpConfig.getInstance().mOkhttpBuilder;
@@ -64,6 +65,9 @@ public class HttpManager {
         mOkhttpBuilder = new OkHttpClient.Builder()
             .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
             .readTimeout(TIME_OUT, TimeUnit.SECONDS);
+      } else {
+        // A copy, so the interceptors below don't pile up on the configured builder.
+        mOkhttpBuilder = mOkhttpBuilder.build().newBuilder();
       }
       // Logging and both hooks are installed only when a global handler is set.
       if (mGlobalHttpHandler != null) {
@@ -101,7 +105,7 @@ public class HttpManager {
             .build()
             .create(service);
       }
-      apiServiceCache.put(baseUrl, api);
+      apiServiceCache.put(key, api);
     }
     return api;
   }

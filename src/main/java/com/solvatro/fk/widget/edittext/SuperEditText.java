@@ -74,10 +74,10 @@ public class SuperEditText extends AppCompatEditText {
         paint.setAlpha(255);
         // Drawn only while focused, enabled by the attribute, and holding text.
         if (hasFocus() && showClearButton && !TextUtils.isEmpty(getText())) {
-            // Centres the bitmap in the iconOuterWidth box: a 48dp box and a 32dp bitmap give an
-            // 8dp offset.
+            // Centres the bitmap in the hit box (iconOuterWidth by iconOuterHeight above the bottom
+            // padding): a 48dp box and a 32dp bitmap give an 8dp offset.
             left += (iconOuterWidth - clearButtonBitMap.getWidth()) / 2;
-            int top = (bottom - clearButtonBitMap.getHeight()) / 2;
+            int top = bottom - iconOuterHeight + (iconOuterHeight - clearButtonBitMap.getHeight()) / 2;
             canvas.drawBitmap(clearButtonBitMap, left , top , paint);
         }
 
@@ -191,7 +191,7 @@ public class SuperEditText extends AppCompatEditText {
         }
 
         if (max > iconSize) {
-            if (width > iconSize) {
+            if (width >= height) {
                 iconBitmap = Bitmap.createScaledBitmap(iconBitmap, iconSize, (int) (iconSize * ((float) height / width)), false);
             } else {
                 iconBitmap = Bitmap.createScaledBitmap(iconBitmap, (int) (iconSize * ((float) width / height)), iconSize, false);
@@ -203,17 +203,18 @@ public class SuperEditText extends AppCompatEditText {
 
     /**
      * The hit box is iconOuterWidth by iconOuterHeight, anchored above the bottom padding at the
-     * trailing end.
+     * trailing end, inside the right padding. Event coordinates are relative to the view, not to
+     * its scrolled content.
      */
     private boolean insideClearButton(MotionEvent event) {
         final float x = event.getX();
         final float y = event.getY();
-        int left = this.getScrollX();
-        int right = this.getScrollX() + getWidth();
+        int left = 0;
+        int right = getWidth() - getPaddingRight();
         if (!isRTL()) {
             left = right - iconOuterWidth;
         }
-        int bottom = getScrollY()+ getHeight() - getPaddingBottom();
+        int bottom = getHeight() - getPaddingBottom();
         int top = bottom - iconOuterHeight;
         return (x >= left && x < left + iconOuterWidth && y >= top && y < top + iconOuterHeight);
 

@@ -108,6 +108,10 @@ public class AccountDetailActivity extends BaseActivity<AccountDetailPresenter> 
      * time equal to the end time passes.
      */
     private void saveDetail() {
+        // Nothing to save into until the detail (with its user) has loaded.
+        if (info == null) {
+            return;
+        }
         if (TextUtils.isEmpty(getText(mNameTv))) {
             Toasty.normal(this, R.string.account_name_hint).show();
             return;

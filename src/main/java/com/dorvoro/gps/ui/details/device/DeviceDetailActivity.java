@@ -340,6 +340,10 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
     private DeviceDetailEntity.DeviceInfo result;
 
     private void saveDetail() {
+        // Nothing to save into until the detail (with its device record) has loaded.
+        if (result == null) {
+            return;
+        }
         // Device ID and plate number are required. Saving stops with a hint naming the missing
         // field.
         if (TextUtils.isEmpty(getText(mDeviceIdEt))) {

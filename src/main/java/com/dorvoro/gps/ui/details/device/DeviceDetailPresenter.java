@@ -112,7 +112,7 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailContract.Mo
                         @Override
                         public String apply(ResponseBody body) throws Exception {
                             if (body.contentLength() == 0) {
-                                return null;
+                                return "";
                             }
                             // The whole body is read, decoded with the platform default charset
                             // (UTF-8 on Android), and used as-is as PhotoName.

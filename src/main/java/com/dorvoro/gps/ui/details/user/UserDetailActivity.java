@@ -175,6 +175,10 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
      * empty one and stops. Address, remark and end date may be empty.
      */
     private void saveDetail() {
+        // Nothing to save into until the detail has loaded.
+        if (result == null) {
+            return;
+        }
         if (TextUtils.isEmpty(getText(mAccountEt))) {
             Toasty.normal(this, R.string.u_account_input_hint)
                     .show();

@@ -128,11 +128,13 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Seeking moves both the index and the car. Seeking past the end finishes
-                // playback.
+                // Seeking moves both the index and the car. Seeking to the end finishes
+                // playback, which toPosition leaves in PREPARE: it is not started again.
                 x=mSb.getProgress();
+                boolean end = x >= mSb.getMax();
                 toPosition();
-                changeStatus();//继续
+                if (!end)
+                    changeStatus();//继续
             }
         });
         mVSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -281,7 +283,8 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
             if (ObjectUtils.isEmpty(mLatLngs)) {
                 // With no points loaded, pressing play in PREPARE queries today's track instead,
                 // from midnight until now.
-                queryDatas(!DeviceUtil.getCurrentDevice().isWired(),false, TimeUtil.getNowTimeForZero(), TimeUtil.getNowTime());
+                DeviceEntity device = DeviceUtil.getCurrentDevice();
+                queryDatas(device == null || !device.isWired(),false, TimeUtil.getNowTimeForZero(), TimeUtil.getNowTime());
             } else {
                 mPlayBtn.setImageResource(R.mipmap.stop);
                 mCurrentStatus=MOVE_STATUS;
@@ -323,6 +326,11 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
             // with the marker. A distance of zero or less ends playback.
             mOverlay.setMoveListener(distance -> {
                 x++;
+                // Past the last point playback ends, as in trafficMove.
+                if (x >= mLatLngs.size()) {
+                    destoryMove();
+                    return;
+                }
                 mSb.setProgress(x);
 
                 // This maps the point index onto the detail list by proportion, because the two
@@ -553,7 +561,9 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
 
     @Override
     public LatLng getCameraOption() {
-        return DeviceUtil.getLatLng(DeviceUtil.getCurrentDevice());
+        // Without a current device the camera stays where it is.
+        DeviceEntity device = DeviceUtil.getCurrentDevice();
+        return device == null ? null : DeviceUtil.getLatLng(device);
     }
 
     public void trafficMove() {//没有平滑
