@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.OpenableColumns;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.dorvoro.gps.R;
@@ -131,14 +129,6 @@ public class DeviceTest extends DetailsBase {
         Dialog before = ShadowDialog.getLatestDialog();
         tap(row, 10, 10);
         assertSame(before, ShadowDialog.getLatestDialog());
-    }
-
-    /** A finger down and up at (x, y) of the view, as a user taps. */
-    private static void tap(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     @Test

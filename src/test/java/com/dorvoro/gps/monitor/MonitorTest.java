@@ -14,8 +14,6 @@ import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -390,10 +388,7 @@ public class MonitorTest extends AppTest {
         for (Marker m : markers()) {
             if (m.getObject() instanceof DeviceEntity && id.equals(((DeviceEntity) m.getObject()).id)) {
                 Point p = map().getProjection().toScreenLocation(m.getPosition());
-                long t = SystemClock.uptimeMillis();
-                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
-                idle();
+                tap(view, p.x, p.y);
                 return;
             }
         }

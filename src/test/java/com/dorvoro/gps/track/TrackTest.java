@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -84,7 +82,7 @@ public class TrackTest extends AppTest {
         run(5000);
         assertEquals(paused, bar.getProgress());
         // seek to the middle: playback goes on from there
-        drag(bar, bar.getWidth() / 2f, bar.getHeight() / 2f);
+        tap(bar, bar.getWidth() / 2f, bar.getHeight() / 2f);
         int middle = bar.getProgress();
         assertTrue(middle > bar.getMax() / 3);
         run(2500);
@@ -92,7 +90,7 @@ public class TrackTest extends AppTest {
         assertTrue(info(track).compareTo(started) > 0);
         // fastest speed
         SeekBar speed = track.findViewById(R.id.track_seekBar);
-        drag(speed, speed.getWidth() / 2f, 0);
+        tap(speed, speed.getWidth() / 2f, 0);
         assertEquals(speed.getMax(), speed.getProgress());
         int before = bar.getProgress();
         run(2000);
@@ -251,14 +249,6 @@ public class TrackTest extends AppTest {
     @SuppressWarnings("unchecked")
     private static List<ParkEntity> adapterData(RecyclerView rv) {
         return ((BaseQuickAdapter<ParkEntity, ?>) rv.getAdapter()).getData();
-    }
-
-    /** A touch at (x, y) on the bar, released there. */
-    private static void drag(View bar, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     private static void run(long millis) {
