@@ -450,7 +450,7 @@ final class World {
         for (JsonElement e : points(s, num(device, "ObjectID"))) {
             JsonObject p = e.getAsJsonObject();
             LocalDateTime t = LocalDateTime.parse(StubServer.str(p, "GPSTime"), TIME);
-            if (t.isAfter(l.rcv)) break;
+            if (!t.isBefore(l.rcv)) break; // a fix reaches the server after it is taken
             last = p;
             if (firstToday == null && t.toLocalDate().equals(today)) firstToday = p;
         }
