@@ -63,8 +63,7 @@ public class SuperEditText extends AppCompatEditText {
         super.onDraw(canvas);
 
         int left = getScrollX();
-        int left1 = getScrollX();
-        int right = left1 + getWidth() - getPaddingRight();
+        int right = getScrollX() + getWidth() - getPaddingRight();
         int bottom = getScrollY() + getHeight() - getPaddingBottom();
 
         // The button sits at the trailing end, the right edge in LTR and the scroll origin in RTL.
@@ -146,7 +145,6 @@ public class SuperEditText extends AppCompatEditText {
         if (resId == -1) {
             return null;
         }
-        Bitmap resultBitmap;
         BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
         boundsOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(getResources(), resId, boundsOptions);
@@ -161,8 +159,7 @@ public class SuperEditText extends AppCompatEditText {
         }
         decodeOptions.inJustDecodeBounds = false;
         Bitmap decodeBitmap = BitmapFactory.decodeResource(getResources(), resId, decodeOptions);
-        resultBitmap = scaleIcon(decodeBitmap);
-        return resultBitmap;
+        return scaleIcon(decodeBitmap);
     }
 
     private Bitmap generateIconBitmap(Drawable iconDrawable) {
