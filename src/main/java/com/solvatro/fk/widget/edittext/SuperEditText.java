@@ -217,7 +217,7 @@ public class SuperEditText extends AppCompatEditText {
 
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private boolean isRTL() {
         // Before API 17 layout direction is always treated as LTR.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
