@@ -49,9 +49,9 @@ public abstract class MaterialSpinnerBaseAdapter<T> extends BaseAdapter {
             textView = (TextView) convertView;
         } else {
             textView = new TextView(parent.getContext());
-            int h = SysDeviceUtil.dp2px(parent.getContext(), 16);
-            int v = SysDeviceUtil.dp2px(parent.getContext(), 12);
-            textView.setPadding(h, v, h, v);
+            int horizontalPadding = SysDeviceUtil.dp2px(parent.getContext(), 16);
+            int verticalPadding = SysDeviceUtil.dp2px(parent.getContext(), 12);
+            textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             textView.setTextColor(0xFF333333);
             textView.setSingleLine(true);
