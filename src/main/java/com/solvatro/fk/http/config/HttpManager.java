@@ -76,8 +76,8 @@ public class HttpManager {
         mOkhttpBuilder.addNetworkInterceptor(new HttpLoggingInterceptor(
             new HttpLoggingInterceptor.Logger() {
               @Override
-              public void log(String s) {
-                Log.d("HttpLoggingInterceptor",s);
+              public void log(String message) {
+                Log.d("HttpLoggingInterceptor",message);
               }
             }).setLevel(HttpLoggingInterceptor.Level.BODY));
 
