@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -36,7 +37,7 @@ import com.solvatro.fk.util.SysDeviceUtil;
  */
 public class TitleBar extends FrameLayout {
     private static final int DARK_TEXT = 0xFF333333;
-    private static final int LIGHT_TEXT = 0xFFFFFFFF;
+    private static final int LIGHT_TEXT = Color.WHITE;
 
     private final ImageView mLeftView;
     private final TextView mTitleView;
