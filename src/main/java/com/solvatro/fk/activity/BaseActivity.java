@@ -35,8 +35,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         try {
             int layoutResID = setLayoutResID(savedInstanceState);
             if (layoutResID != 0) {
-                View view = View.inflate(this, layoutResID, null);
-                setContentView(view);
+                setContentView(View.inflate(this, layoutResID, null));
                 mBind = ButterKnife.bind(this);
             }
         } catch (Exception e) {

@@ -46,8 +46,7 @@ public class StatefulLayout extends FrameLayout {
         ProgressBar progressBar = new ProgressBar(getContext());
         progressBar.setIndeterminate(true);
         state.addView(progressBar);
-        TextView text = newText(getContext().getString(message));
-        state.addView(text);
+        state.addView(newText(getContext().getString(message)));
         setStateView(state);
     }
 
