@@ -194,7 +194,7 @@ public class DeviceUtil {
             list.add(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_unalarm));
         } else {
             try {
-                list.add(BitmapDescriptorFactory.fromBitmap(getBitmapFromVectorDrawable(context, ResUtils.getDrawable(context,getVehicleIconName(entity)))));
+                list.add(BitmapDescriptorFactory.fromBitmap(getBitmapFromVectorDrawable(context, ResUtils.getDrawableId(context,getVehicleIconName(entity)))));
             } catch (Exception e) {
                 list.add(BitmapDescriptorFactory.fromResource(R.mipmap.marker_start));
             }

@@ -43,7 +43,7 @@ public class ResUtils {
      * mipmap; 0 when there is neither.
      */
     @DrawableRes
-    public static int getDrawable(Context context, String name) {
+    public static int getDrawableId(Context context, String name) {
         int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         if (id == 0) {
             id = context.getResources().getIdentifier(name, "mipmap", context.getPackageName());

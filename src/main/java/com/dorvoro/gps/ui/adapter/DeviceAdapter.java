@@ -26,7 +26,7 @@ public class DeviceAdapter extends BaseQuickAdapter<TaskDeviceEntity, BaseViewHo
         ImageView mImageView = holder.getView(R.id.devices_iv);
         // Loads the drawable named by DeviceUtil.getVehicleIconName for this device through Glide.
         Glide.with(getContext()).
-                load(ResUtils.getDrawable(getContext(), DeviceUtil.getVehicleIconName(item)))
+                load(ResUtils.getDrawableId(getContext(), DeviceUtil.getVehicleIconName(item)))
                 .into(mImageView);
         // 是否vip
         holder.setVisible(R.id.vip, item.isVip);
