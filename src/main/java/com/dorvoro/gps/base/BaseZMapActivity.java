@@ -208,7 +208,7 @@ public abstract class BaseZMapActivity<P extends IPresenter> extends BaseActivit
 
     @Override
     public int getMapType() {
-        return 1;
+        return AMap.MAP_TYPE_NORMAL;
     }
 
     /**

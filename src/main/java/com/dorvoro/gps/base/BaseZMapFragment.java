@@ -208,7 +208,7 @@ public abstract class BaseZMapFragment<P extends IPresenter> extends BaseFragmen
 
     @Override
     public int getMapType() {
-        return 1;
+        return AMap.MAP_TYPE_NORMAL;
     }
 
     @Override
