@@ -123,8 +123,7 @@ public class DeviceEntity {
 
     public String getTodayMile() {
         if (!TextUtils.isEmpty(mile)) {
-            int i = Integer.valueOf(mile) - TodayMile;
-            return String.valueOf(i);
+            return String.valueOf(Integer.valueOf(mile) - TodayMile);
         }
         return "0";
     }
