@@ -104,8 +104,7 @@ public class DeviceUtil {
             int step = 4;
             List<String> list = new ArrayList<>();
             while (time.length() > start){
-                String str = time.substring(start,start + step);
-                StringBuilder builder = new StringBuilder(str);
+                StringBuilder builder = new StringBuilder(time.substring(start,start + step));
                 builder.insert(2,":");
                 list.add(builder.toString());
                 start += step;
@@ -207,7 +206,6 @@ public class DeviceUtil {
      * 获取标题视图的Bitmap
      */
     public static BitmapDescriptor getTitleBitmap(Context context, DeviceEntity entity){
-        BitmapDescriptor bitmapDescriptor;
         View view = getTitleView(context,entity);
         // UNSPECIFIED lets the view size itself to its content. Layout must run before the drawing
         // cache has anything to draw.
@@ -216,8 +214,7 @@ public class DeviceUtil {
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
         Bitmap bitmap = view.getDrawingCache();
-        bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
-        return bitmapDescriptor;
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
     /**
