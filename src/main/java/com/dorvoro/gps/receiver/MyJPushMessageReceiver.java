@@ -38,9 +38,9 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         }
     }
 
-    private void processMessage(Context context, String str) {
+    private void processMessage(Context context, String extras) {
         Intent intent = new Intent("com.dorvoro.gps.receiver.MESSAGE_ACTION");
-        intent.putExtra("message", str);
+        intent.putExtra("message", extras);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 

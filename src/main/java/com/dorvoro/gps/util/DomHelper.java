@@ -9,10 +9,10 @@ public class DomHelper {
     /**
      * Returns the root element's text. If parsing fails, the input comes back unchanged.
      */
-    public static String doParser(String str)
+    public static String doParser(String xml)
     {
         try {
-            Document document = DocumentHelper.parseText(str);
+            Document document = DocumentHelper.parseText(xml);
 
             Element element = document.getRootElement();
             return element.getData().toString();
@@ -20,6 +20,6 @@ public class DomHelper {
             e.printStackTrace();
         }
 
-        return str;
+        return xml;
     }
 }

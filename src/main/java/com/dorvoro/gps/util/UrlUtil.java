@@ -8,14 +8,14 @@ public class UrlUtil {
     /**
      * URL-decodes text (UTF-8). null gives ""; text that is not valid encoding comes back as is.
      */
-    public static String getURLDecoderString(String str) {
-        if (str == null) {
+    public static String getURLDecoderString(String text) {
+        if (text == null) {
             return "";
         }
         try {
-            return URLDecoder.decode(str, "UTF-8");
+            return URLDecoder.decode(text, "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            return str;
+            return text;
         }
     }
 }
