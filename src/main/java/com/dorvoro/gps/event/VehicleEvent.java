@@ -7,16 +7,16 @@ import java.util.List;
  */
 
 public class VehicleEvent {
-    private List<List<Integer>> carBeans;
+    private List<List<Integer>> vehicles;
     private int position;
 
-    public VehicleEvent(List<List<Integer>> carBeans, int position) {
-        this.carBeans = carBeans;
+    public VehicleEvent(List<List<Integer>> vehicles, int position) {
+        this.vehicles = vehicles;
         this.position = position;
     }
 
     public List<List<Integer>> getVehicles() {
-        return carBeans;
+        return vehicles;
     }
 
     public int getPosition() {
