@@ -343,7 +343,7 @@ public interface VDFApi {
 
     /***停车场列表*/
     @POST("Ver/2019/AppService.asmx/WxParkList")
-    Observable<List<ParkEntity>> loadParkList(@Body RequestBody paramMap);
+    Observable<List<ParkEntity>> loadParkList(@Body RequestBody param);
 
     /***订单支付完情况*/
     @FormUrlEncoded
@@ -360,15 +360,15 @@ public interface VDFApi {
 
     /***删除电子围栏*/
     @POST(" Ver/2019/Appservice.asmx/DeleteCenterCircle")
-    Observable<BaseData> delFence(@Body RequestBody paramMap);
+    Observable<BaseData> delFence(@Body RequestBody param);
 
     /***添加暗访*/
     @POST("Ver/2019/AppService.asmx/AddLendDetail")
-    Observable<BaseData> addsecretlydetail(@Body RequestBody paramMap);
+    Observable<BaseData> addsecretlydetail(@Body RequestBody param);
 
     /***获取暗访列表*/
     @POST("Ver/2019/AppService.asmx/QueryLendDetail")
-    Observable<List<SecretlyEntity>> querySecretlyList(@Body RequestBody paramMap);
+    Observable<List<SecretlyEntity>> querySecretlyList(@Body RequestBody param);
 
 
     /**
