@@ -50,7 +50,7 @@ public class UpgradeActivity extends BaseActivity {
                 DownloadTask task = Beta.startDownload();
                 updateBtn(task);
                 /*正在下载时关闭窗口*/
-                if (task.getStatus() == 2) {
+                if (task.getStatus() == DownloadTask.DOWNLOADING) {
                     finish();
                 }
             }
@@ -100,18 +100,18 @@ public class UpgradeActivity extends BaseActivity {
     public void updateBtn(DownloadTask task) {
         //显示对应status的文字
         switch (task.getStatus()) {
-            case 0:
-            case 4:
-            case 5:
+            case DownloadTask.INIT:
+            case DownloadTask.DELETED:
+            case DownloadTask.FAILED:
                 mBtn.setText("开始下载");
                 break;
-            case 1:
+            case DownloadTask.COMPLETE:
                 mBtn.setText("立即安装");
                 break;
-            case 2:
+            case DownloadTask.DOWNLOADING:
                 mBtn.setText("暂停");
                 break;
-            case 3:
+            case DownloadTask.PAUSED:
                 mBtn.setText("继续下载");
                 break;
         }
