@@ -161,17 +161,17 @@ public class UpgradeActivity extends BaseActivity {
      * Picks the largest unit that keeps the value at least 1. For example, 5,242,880 bytes gives
      * "5.0 MB" and 157,286,400 gives "150 MB", because values over 100 drop the decimal.
      */
-    private String byteToMB(long b) {
-        if (b >= 1024 * 1024 * 1024) {
-            return String.format("%.1f GB", (float) b / 1024 / 1024 / 1024);
-        } else if (b >= 1024 * 1024) {
-            float f = (float) b / 1024 / 1024;
+    private String byteToMB(long bytes) {
+        if (bytes >= 1024 * 1024 * 1024) {
+            return String.format("%.1f GB", (float) bytes / 1024 / 1024 / 1024);
+        } else if (bytes >= 1024 * 1024) {
+            float f = (float) bytes / 1024 / 1024;
             return String.format(f > 100 ? "%.0f MB" : "%.1f MB", f);
-        } else if (b > 1024) {
-            float f = (float) b / 1024;
+        } else if (bytes > 1024) {
+            float f = (float) bytes / 1024;
             return String.format(f > 100 ? "%.0f KB" : "%.1f KB", f);
         } else {
-            return String.format("%d B", b);
+            return String.format("%d B", bytes);
         }
     }
 }
