@@ -102,8 +102,8 @@ public class HomeNodeAdapter extends TreeListViewAdapter<NodeEntity> {
         private TextView tvName;
 
         private ViewHolder(View convertView) {
-            tvName = (TextView) convertView.findViewById(R.id.node_name);
-            ivExpand = (ImageView) convertView.findViewById(R.id.node_expand_iv);
+            tvName = convertView.findViewById(R.id.node_name);
+            ivExpand = convertView.findViewById(R.id.node_expand_iv);
         }
     }
 
