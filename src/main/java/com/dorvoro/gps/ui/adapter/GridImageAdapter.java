@@ -167,7 +167,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             if (media == null || TextUtils.isEmpty(media.getPath())) {
                 return;
             }
-            int mimeType = media.getChooseModel();
+            int chooseModel = media.getChooseModel();
             final String path;
             if (media.isCut() && !media.isCompressed()) {
                 // 裁剪过
@@ -205,14 +205,14 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             // Video is detected by MIME type, while audio is detected by choose model. Audio
             // always shows the label, with the audio icon instead of the video one.
             holder.tvDuration.setVisibility(PictureMimeType.isHasVideo(media.getMimeType()) ? View.VISIBLE : View.GONE);
-            if (mimeType == PictureMimeType.ofAudio()) {
+            if (chooseModel == PictureMimeType.ofAudio()) {
                 holder.tvDuration.setVisibility(View.VISIBLE);
                 holder.tvDuration.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.picture_icon_audio, 0, 0, 0);
             } else {
                 holder.tvDuration.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.picture_icon_video, 0, 0, 0);
             }
             holder.tvDuration.setText(DateUtils.formatDurationTime(duration));
-            if (mimeType == PictureMimeType.ofAudio()) {
+            if (chooseModel == PictureMimeType.ofAudio()) {
                 holder.mImg.setImageResource(R.drawable.picture_audio_placeholder);
             } else {
                 // HTTP, cut and compressed paths are passed as plain strings. Any other path is

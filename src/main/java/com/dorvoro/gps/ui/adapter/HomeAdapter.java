@@ -48,14 +48,14 @@ public class HomeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, String item) {
         // The position drives both the color and the statistic shown. Rows 0 to 7 must stay in
         // this order in the data list.
-        int layoutPosition = helper.getAdapterPosition();
+        int position = helper.getAdapterPosition();
         CardView cardView = helper.getView(R.id.cardView);
-        cardView.setCardBackgroundColor(mContext.getResources().getColor(mColors[layoutPosition]));
+        cardView.setCardBackgroundColor(mContext.getResources().getColor(mColors[position]));
         helper.setText(R.id.item_info_descr, item);
 
         // Until an entity is set, rows show only the description and color.
         if (mHomeEntity == null) return;
-        switch (layoutPosition) {
+        switch (position) {
             case 0:
                 helper.setText(R.id.item_info_num, mHomeEntity.lowBatteryCount);
                 break;
