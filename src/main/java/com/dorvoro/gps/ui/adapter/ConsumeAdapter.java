@@ -16,19 +16,19 @@ public class ConsumeAdapter extends BaseQuickAdapter<ConsumeEntity, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, ConsumeEntity item) {
-        TextView mTextView = helper.getView(R.id.consume_money_tv);
+        TextView moneyTv = helper.getView(R.id.consume_money_tv);
         int color;
         // Positive amounts get a leading plus in red_3. Zero and negatives print as they are, with
         // negatives keeping their own minus, in greey_2.
         if (item.OccurMoney > 0) {
             color = R.color.red_3;
-            mTextView.setText("+" + item.OccurMoney);
+            moneyTv.setText("+" + item.OccurMoney);
         } else {
             color = R.color.greey_2;
-            mTextView.setText(String.valueOf(item.OccurMoney));
+            moneyTv.setText(String.valueOf(item.OccurMoney));
         }
         // color holds a resource id, so it is resolved to a color value here.
-        mTextView.setTextColor(ResUtils.getColor(getContext(), color));
+        moneyTv.setTextColor(ResUtils.getColor(getContext(), color));
         helper.setText(R.id.consume_title_tv, item.OccurName);
         helper.setText(R.id.consume_time_tv, item.OccurTime);
     }

@@ -26,21 +26,21 @@ public class ConsumeDetailAdapter extends BaseQuickAdapter<String, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.consume_detail_title_tv, item);
-        TextView mTextView = helper.getView(R.id.consume_detail_tv);
+        TextView detailTv = helper.getView(R.id.consume_detail_tv);
         // Labels must equal these literals exactly. Any other label leaves the value view
         // untouched, so a recycled row keeps its old text.
         switch (item) {
             case "交易类型":
-                mTextView.setText(mConsumeEntity.OccurName);
+                detailTv.setText(mConsumeEntity.OccurName);
                 break;
             case "交易时间":
-                mTextView.setText(mConsumeEntity.OccurTime);
+                detailTv.setText(mConsumeEntity.OccurTime);
                 break;
             case "交易单号":
-                mTextView.setText(mConsumeEntity.OrderNO);
+                detailTv.setText(mConsumeEntity.OrderNO);
                 break;
             case "剩余沃点":
-                mTextView.setText(String.valueOf(mConsumeEntity.RemainMoney));
+                detailTv.setText(String.valueOf(mConsumeEntity.RemainMoney));
                 break;
         }
     }

@@ -23,11 +23,11 @@ public class DeviceAdapter extends BaseQuickAdapter<TaskDeviceEntity, BaseViewHo
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, TaskDeviceEntity item) {
-        ImageView mImageView = holder.getView(R.id.devices_iv);
+        ImageView iconIv = holder.getView(R.id.devices_iv);
         // Loads the drawable named by DeviceUtil.getVehicleIconName for this device through Glide.
         Glide.with(getContext()).
                 load(ResUtils.getDrawableId(getContext(), DeviceUtil.getVehicleIconName(item)))
-                .into(mImageView);
+                .into(iconIv);
         // 是否vip
         holder.setVisible(R.id.vip, item.isVip);
         holder.setText(R.id.devices_vehicle_tv, item.VehicleName);

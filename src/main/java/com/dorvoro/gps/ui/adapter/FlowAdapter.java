@@ -25,10 +25,10 @@ public class FlowAdapter extends TagAdapter<String> {
 
 
     @Override
-    public View getView(FlowLayout parent, int position, String o) {
+    public View getView(FlowLayout parent, int position, String text) {
         TextView tv = (TextView) LayoutInflater.from(mContext)
                 .inflate(R.layout.item_default_flow_tag, parent, false);
-        tv.setText(o);
+        tv.setText(text);
         return tv;
     }
 

@@ -23,9 +23,9 @@ public class HomeNodeAdapter extends TreeListViewAdapter<NodeEntity> {
     private String mSelectId;
     private Context mContext;
 
-    public HomeNodeAdapter(ListView mTree, Context context, List<NodeEntity> nodes,
+    public HomeNodeAdapter(ListView tree, Context context, List<NodeEntity> nodes,
                            int defaultExpandLevel, int expanPic, int notExpanPic) {
-        super(mTree, LayoutInflater.from(context), nodes, defaultExpandLevel, expanPic, notExpanPic);
+        super(tree, LayoutInflater.from(context), nodes, defaultExpandLevel, expanPic, notExpanPic);
         this.mContext = context;
     }
 

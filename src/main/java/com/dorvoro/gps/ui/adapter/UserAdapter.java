@@ -24,8 +24,8 @@ public class UserAdapter extends BaseQuickAdapter<TaskUserEntity, BaseViewHolder
         holder.setText(R.id.user_time_tv, item.CreateTime);
 
         // Checked again on every bind. Without permission 5013, left swipe on the row is disabled.
-        boolean isPer=UserHelper.hasPermission(5013);
+        boolean hasPermission=UserHelper.hasPermission(5013);
         EasySwipeMenuLayout easySwipeMenuLayout=holder.getView(R.id.user_ml);
-        easySwipeMenuLayout.setCanLeftSwipe(isPer);
+        easySwipeMenuLayout.setCanLeftSwipe(hasPermission);
     }
 }
