@@ -9,7 +9,7 @@ import java.util.List;
 
 public class TopUpAdapter extends BaseQuickAdapter<TopUpEntity, BaseViewHolder> {
     /**
-     * Set through setHotPosition, but it moves only the selection mark. The hot badge is always on
+     * Set through setSelectPosition; it moves only the selection mark. The hot badge is always on
      * row 0.
      */
     private int mSelectPosition=0;
@@ -31,7 +31,7 @@ public class TopUpAdapter extends BaseQuickAdapter<TopUpEntity, BaseViewHolder> 
     /**
      * Rebinds every row so the old selection mark clears.
      */
-    public void setHotPosition(int position){
+    public void setSelectPosition(int position){
         this.mSelectPosition=position;
         notifyDataSetChanged();
     }

@@ -85,13 +85,13 @@ public class TopUpActivity extends BaseActivity<TopUpPresenter> implements TopUp
         mRv.setAdapter(mAdapter);
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            // Clearing the text fires afterTextChanged, which sets the hot position to -1 and
-            // mPayTotal to 0. mPayTotal and the hot position must therefore be set after this
+            // Clearing the text fires afterTextChanged, which sets the selected position to -1 and
+            // mPayTotal to 0. mPayTotal and the selected position must therefore be set after this
             // clear, or the preset would be lost.
             mEt.getText().clear();
             mEt.clearFocus();
             mPayTotal = mAdapter.getData().get(position).payMoney;
-            mAdapter.setHotPosition(position);
+            mAdapter.setSelectPosition(position);
         });
 
         mEt.addTextChangedListener(new TextWatcher() {
@@ -109,7 +109,7 @@ public class TopUpActivity extends BaseActivity<TopUpPresenter> implements TopUp
             public void afterTextChanged(Editable s) {
                 // Any typed amount deselects the presets. Empty text gives 0, which the minimum
                 // check rejects.
-                mAdapter.setHotPosition(-1);
+                mAdapter.setSelectPosition(-1);
                 if (!TextUtils.isEmpty(s)) {
                     mPayTotal = Integer.valueOf(s.toString());
                 } else {
