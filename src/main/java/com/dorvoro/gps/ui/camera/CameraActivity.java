@@ -90,10 +90,10 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.light_button:
                 // 切换闪关灯状态：0 关闭，1 打开
-                if (mCameraView.getCameraControl().getFlashMode() == 0) {
-                    mCameraView.getCameraControl().setFlashMode(1);
+                if (mCameraView.getCameraControl().getFlashMode() == ICameraControl.FLASH_MODE_OFF) {
+                    mCameraView.getCameraControl().setFlashMode(ICameraControl.FLASH_MODE_TORCH);
                 } else {
-                    mCameraView.getCameraControl().setFlashMode(0);
+                    mCameraView.getCameraControl().setFlashMode(ICameraControl.FLASH_MODE_OFF);
                 }
                 // Keeps the button icon in step with the mode just set.
                 updateFlashMode();
@@ -204,7 +204,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 
     private void updateFlashMode() {
         // Mode 1 means on. Every other value shows the off icon.
-        if (mCameraView.getCameraControl().getFlashMode() == 1) {
+        if (mCameraView.getCameraControl().getFlashMode() == ICameraControl.FLASH_MODE_TORCH) {
             mLightBtn.setImageResource(R.mipmap.bd_ocr_light_on);
         } else {
             mLightBtn.setImageResource(R.mipmap.bd_ocr_light_off);
