@@ -109,7 +109,7 @@ public class ContorlFragment extends BaseListFragment<VehicleEntity, ContorlPres
                 new ArrayList<>(), 0, R.mipmap.arrow_down, R.mipmap.arrow_right);
         mContorlLv.setAdapter(mTreeAdapter);
 
-        mTreeAdapter.setOnItemChildClickListener((adapter, view12, position) -> {
+        mTreeAdapter.setOnItemChildClickListener((adapter, v, position) -> {
             adapter.expandOrCollapse(position);
             Node node = (Node) adapter.getItem(position);
             // The node expands or collapses first. Children are fetched only for a leaf node that
@@ -122,14 +122,14 @@ public class ContorlFragment extends BaseListFragment<VehicleEntity, ContorlPres
             }
         });
 
-        mTreeAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        mTreeAdapter.setOnItemClickListener((adapter, v, position) -> {
             ((HomeNodeAdapter) adapter).setSelectNodeId(((Node) adapter.getItem(position)).getId());
         });
 
         // A change of selection reloads the list, because `getNodeSelectIds` feeds the query.
-        mTreeAdapter.setOnSelectListener(isSelect -> mSrfl.autoRefresh());
+        mTreeAdapter.setOnSelectListener(nodeId -> mSrfl.autoRefresh());
 
-        mTreeAdapter.setOnItemLongClickListener((adapter, view13, position) -> {
+        mTreeAdapter.setOnItemLongClickListener((adapter, v, position) -> {
             Node node = (Node) adapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putString("title", node.getName());
@@ -200,17 +200,17 @@ public class ContorlFragment extends BaseListFragment<VehicleEntity, ContorlPres
         // Ids are collected for every row, not just the tapped one, so the map gets the whole list
         // and `position` points at the tapped row. For example, with 3 rows and a tap on row 2,
         // the map gets 3 id lists and position 1.
-        List<VehicleEntity> vs = mVehicleAdapter.getData();
+        List<VehicleEntity> vehicles = mVehicleAdapter.getData();
         List<List<Integer>> resultIds = new ArrayList<>();
-        for (VehicleEntity pa : vs) {
-            List<Integer> info = new ArrayList<>();
-            for (VehicleEntity.Detail detail : pa.list) {
-                info.add(Integer.valueOf(detail.ObjectID));
+        for (VehicleEntity vehicle : vehicles) {
+            List<Integer> objectIds = new ArrayList<>();
+            for (VehicleEntity.Detail detail : vehicle.list) {
+                objectIds.add(Integer.valueOf(detail.ObjectID));
             }
-            resultIds.add(info);
+            resultIds.add(objectIds);
         }
 
-        VehicleEntity vehicleEntity = vs.get(position);
+        VehicleEntity vehicleEntity = vehicles.get(position);
         //查看是否有数据
         if (vehicleEntity.ObjectID == 0 || vehicleEntity.list.size() == 0) {
             ToastUtils.s(getActivity(),"无定位数据");

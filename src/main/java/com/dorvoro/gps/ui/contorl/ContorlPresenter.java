@@ -140,11 +140,11 @@ public class ContorlPresenter extends BaseListPresenter<VehicleEntity, ContorlCo
                 .compose(RxUtils.applyDefaultSchedulers(mView))
                 .subscribe(new CommonObserver<NodeEntity>() {
                     @Override
-                    public void onNext(NodeEntity boundListEntity) {
+                    public void onNext(NodeEntity rootNode) {
                         if (showCount == 1) {
-                            boundListEntity.setName(boundListEntity.getName() + "(" + boundListEntity.getCount() + ")");
+                            rootNode.setName(rootNode.getName() + "(" + rootNode.getCount() + ")");
                         }
-                        mView.notifyGenNode(boundListEntity);
+                        mView.notifyGenNode(rootNode);
                     }
 
                 });
