@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.solvatro.fk.fragment.BaseLazyLoadFragment;
 import com.solvatro.fk.util.ResUtils;
 import com.solvatro.fk.util.StatusBarUtil;
+import com.solvatro.fk.widget.TipDialog;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -232,7 +233,7 @@ public class HomeFragment extends BaseLazyLoadFragment<HomePresenter> implements
 
     @Override
     public void showLoading() {
-        DialogUtil.showDialog(getContext(), 1, null);
+        DialogUtil.showDialog(getContext(), TipDialog.Builder.ICON_TYPE_LOADING, null);
     }
 
     @Override
