@@ -22,13 +22,13 @@ public interface HomeContract {
     interface View extends IView {
         void notifyRecvData(HomeEntity homeEntity);
 
-        void notifyPieData(ArrayList<PieEntry> lists);
+        void notifyPieData(ArrayList<PieEntry> entries);
 
         /**
          * Both lists are built in the same order, so xList holds the label for the bar at the same
          * index.
          */
-        void notifyBarData(ArrayList<BarEntry> lists, ArrayList<String> xList);
+        void notifyBarData(ArrayList<BarEntry> entries, ArrayList<String> xList);
     }
 
     interface Model extends IModel {

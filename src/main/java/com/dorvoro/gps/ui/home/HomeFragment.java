@@ -124,8 +124,8 @@ public class HomeFragment extends BaseLazyLoadFragment<HomePresenter> implements
         // Only the left axis carries values.
         rightAxis.setEnabled(false);
 
-        Legend l = mBarChart.getLegend();
-        l.setEnabled(false);
+        Legend legend = mBarChart.getLegend();
+        legend.setEnabled(false);
 
         YAxis leftAxis = mBarChart.getAxisLeft();
         leftAxis.setTextSize(12f);
@@ -146,13 +146,13 @@ public class HomeFragment extends BaseLazyLoadFragment<HomePresenter> implements
         mPieChart.setExtraOffsets(20.f, .0f, 20.f, .0f);
         mPieChart.setRotationAngle(-15);
         mPieChart.setRotationEnabled(false);
-        Legend l = mPieChart.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.setDrawInside(false);
-        l.setTextSize(12f);
-        l.setXEntrySpace(10f);
+        Legend legend = mPieChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setTextSize(12f);
+        legend.setXEntrySpace(10f);
     }
 
 
@@ -180,11 +180,11 @@ public class HomeFragment extends BaseLazyLoadFragment<HomePresenter> implements
     }
 
     @Override
-    public void notifyPieData(ArrayList<PieEntry> lists) {
+    public void notifyPieData(ArrayList<PieEntry> entries) {
         // Only one chart is visible at a time; showing the pie hides the bar chart.
         mPieChart.setVisibility(View.VISIBLE);
         mBarChart.setVisibility(View.GONE);
-        PieDataSet dataSet = new PieDataSet(lists, "");
+        PieDataSet dataSet = new PieDataSet(entries, "");
         // Four colors are given; with more than four slices the colors repeat in this order.
         ArrayList<Integer> colors = new ArrayList<>();
         colors.add(getResources().getColor(R.color.home_color8));
@@ -209,7 +209,7 @@ public class HomeFragment extends BaseLazyLoadFragment<HomePresenter> implements
     }
 
     @Override
-    public void notifyBarData(ArrayList<BarEntry> lists, ArrayList<String> xList) {
+    public void notifyBarData(ArrayList<BarEntry> entries, ArrayList<String> xList) {
         // Showing the bar chart hides the pie chart.
         mPieChart.setVisibility(View.GONE);
         mBarChart.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseLazyLoadFragment<HomePresenter> implements
         // Maps each bar's x index back to its name from xList.
         xAxis.setValueFormatter(formatter);
         xAxis.setAxisLineWidth(10f);
-        BarDataSet barDataSet = new BarDataSet(lists, "");
+        BarDataSet barDataSet = new BarDataSet(entries, "");
         barDataSet.setColors(new int[]{ResUtils.getColor(getContext(), R.color.home_color8)});
         barDataSet.setDrawValues(true);
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();

@@ -72,12 +72,12 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         if (data == null || data.size() <= 0) {
             return;
         }
-        ArrayList<PieEntry> lists = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             // Each item becomes one slice sized by its count and labeled by its name.
-            lists.add(new PieEntry(data.get(i).count, data.get(i).name));
+            entries.add(new PieEntry(data.get(i).count, data.get(i).name));
         }
-        mView.notifyPieData(lists);
+        mView.notifyPieData(entries);
     }
 
     private void showBarData(HomeDetailEntity detailEntity) {
@@ -85,16 +85,16 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         if (data == null || data.size() <= 0) {
             return;
         }
-        ArrayList<BarEntry> lists = new ArrayList<>();
+        ArrayList<BarEntry> entries = new ArrayList<>();
         ArrayList<String> xList = new ArrayList<>();
         // The x value of each bar is its list index, so item i sits at x = i and its name is at
         // xList index i.
         for (int i = 0; i < data.size(); i++) {
-            lists.add(new BarEntry(i, data.get(i).count, data.get(i).name));
+            entries.add(new BarEntry(i, data.get(i).count, data.get(i).name));
             xList.add(data.get(i).name);
         }
 
-        mView.notifyBarData(lists, xList);
+        mView.notifyBarData(entries, xList);
     }
 
 }
