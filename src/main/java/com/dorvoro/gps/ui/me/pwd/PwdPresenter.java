@@ -12,8 +12,8 @@ import java.util.Map;
 
 public class PwdPresenter extends BasePresenter<PwdContract.Model, PwdContract.View> {
 
-    public PwdPresenter(PwdContract.View mView) {
-        super(new PwdModel(), mView);
+    public PwdPresenter(PwdContract.View view) {
+        super(new PwdModel(), view);
     }
 
     /**
@@ -21,12 +21,12 @@ public class PwdPresenter extends BasePresenter<PwdContract.Model, PwdContract.V
      * names, with their mixed case, are the request field names.
      */
     public void updatePwd(String old, String newPwd) {
-        Map<String, Object> maps = new HashMap<>();
-        maps.put("loginKey", UserHelper.getUserEntity().LoginKey);
-        maps.put("oldPassword", old);
-        maps.put("newPassword", newPwd);
-        maps.put("RealName", UserHelper.getUserEntity().userName);
-        mModel.updatePwd(maps)
+        Map<String, Object> params = new HashMap<>();
+        params.put("loginKey", UserHelper.getUserEntity().LoginKey);
+        params.put("oldPassword", old);
+        params.put("newPassword", newPwd);
+        params.put("RealName", UserHelper.getUserEntity().userName);
+        mModel.updatePwd(params)
              .compose(RxUtils.applyDefaultSchedulers(mView))
              .subscribe(new CommonObserver<BaseData>() {
                  @Override
