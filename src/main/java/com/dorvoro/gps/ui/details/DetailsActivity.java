@@ -51,18 +51,15 @@ public class DetailsActivity extends BaseActivity {
         // other. SegmentTabLayout pairs them by position.
         if (UserHelper.hasPermission(5044)) {//设备详情
             titles.add(getString(R.string.title_device_detail));
-            DeviceFragment deviceFragment = new DeviceFragment();
-            fragments.add(deviceFragment);
+            fragments.add(new DeviceFragment());
         }
         if (UserHelper.hasPermission(5014)) {//用户用户
             titles.add(getString(R.string.title_user_detail));
-            UserFragment userFragment = new UserFragment();
-            fragments.add(userFragment);
+            fragments.add(new UserFragment());
         }
         if (UserHelper.hasPermission(5034)) {//用户账号
             titles.add(getString(R.string.title_account_detail));
-            AccountFragment accountFragment = new AccountFragment();
-            fragments.add(accountFragment);
+            fragments.add(new AccountFragment());
         }
         // With none of the three permissions, no tab data is set and the frame stays empty.
         if (titles.size() == 0) {
