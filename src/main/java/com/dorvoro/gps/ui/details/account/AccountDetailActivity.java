@@ -154,8 +154,8 @@ public class AccountDetailActivity extends BaseActivity<AccountDetailPresenter> 
      * start or end field according to type.
      */
     private void showTimePicker(String time, TimeType type) {
-        Calendar c1 = Calendar.getInstance(Locale.getDefault());
-        c1.setTime(TimeUtil.string2Date(time));
+        Calendar calendar = Calendar.getInstance(Locale.getDefault());
+        calendar.setTime(TimeUtil.string2Date(time));
 
         // mTimePickerView is replaced on each open. The button listeners read the field, so they
         // act on the newest picker.
@@ -168,7 +168,7 @@ public class AccountDetailActivity extends BaseActivity<AccountDetailPresenter> 
         }).setDividerColor(Color.BLACK)
                 .setTextColorCenter(ResUtils.getColor(mContext, R.color.textcolor)) //设置选中项文字颜色
                 .setTextColorOut(ResUtils.getColor(mContext, R.color.textcolor_999))   //设置没有被选中项的文字的颜色
-                .setDate(c1)
+                .setDate(calendar)
                 .setContentTextSize(16)
                 .setType(new boolean[]{true, true, true, true, true, true})// 分别是 年月日时分秒 对应 true or false 设置是否显示
                 .setLabel(getString(R.string.year), getString(R.string.month), getString(R.string.day),
@@ -188,8 +188,8 @@ public class AccountDetailActivity extends BaseActivity<AccountDetailPresenter> 
                     cancel.setOnClickListener(view -> mTimePickerView.dismiss());
                 })
                 .build();
-        Dialog mDialog = mTimePickerView.getDialog();
-        if (mDialog != null) {
+        Dialog dialog = mTimePickerView.getDialog();
+        if (dialog != null) {
             // Stretches the picker across the full width and pins it to the bottom edge.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -199,14 +199,14 @@ public class AccountDetailActivity extends BaseActivity<AccountDetailPresenter> 
             params.rightMargin = 0;
             mTimePickerView.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
                 dialogWindow.setDimAmount(0.3f);
             }
         }
-        mDialog.show();
+        dialog.show();
 
 
     }
