@@ -28,8 +28,8 @@ public interface AccountContract {
         String getSearchKey();
 
         /**
-         * Asks the view to redraw the row at modifyPosition.
+         * Asks the view to remove the row at position once its account has been deleted.
          */
-        void notifyAdapterPosition(int modifyPosition);
+        void notifyAdapterPosition(int position);
     }
 }

@@ -89,7 +89,7 @@ public class AccountFragment extends BaseListFragment<AccountEntity, AccountPres
         // The add button is shown and wired only when the user has permission 5031.
         if (UserHelper.hasPermission(5031)) {
             mAddIv.setVisibility(View.VISIBLE);
-            mAddIv.setOnClickListener((view1 -> {
+            mAddIv.setOnClickListener((v -> {
                 Bundle bundle = new Bundle();
                 // The add button passes UserIDs 0, while a row click passes item.UserID.
                 bundle.putInt("UserIDs", 0);

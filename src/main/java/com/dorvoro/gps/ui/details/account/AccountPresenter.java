@@ -47,9 +47,9 @@ public class AccountPresenter extends BaseListPresenter<AccountEntity, AccountCo
         // filter, with an empty value.
         filter.Value = mView.getSearchKey();
         filter.Operation = 5;
-        List<Filter> list = new ArrayList<>();
-        list.add(filter);
-        params.put("filters", list);
+        List<Filter> filters = new ArrayList<>();
+        filters.add(filter);
+        params.put("filters", filters);
 
         loadDataList(mModel.queryAccounts(params), pullToRefresh);
     }
