@@ -64,25 +64,25 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
     Group mBelowGp;
     private int HoldId;  //新建用户时为 0，否则为修改的用户id
 
-    private TaskUserDetailEntity.HoldBean result;
+    private TaskUserDetailEntity.HoldBean mHold;
     private TimePickerView mTimePickerView;
     /**
      * Parent hold id passed by the list screen as a string. It becomes the parent of a newly
      * created user.
      */
-    private String holdId;
+    private String mParentHoldId;
 
     @Override
     protected void initViewAndData(Bundle savedInstanceState) {
         // "HoldID" selects the user to load, with 0 meaning a new user. "holdId" is the list
         // screen's hold id, and it is read in both cases.
         HoldId = getIntent().getIntExtra("HoldID", 0);
-        holdId = getIntent().getStringExtra("holdId");
+        mParentHoldId = getIntent().getStringExtra("holdId");
         // Without permission 5012 no save action is added, and the form fields are disabled below.
-        boolean flag = UserHelper.hasPermission(5012);
+        boolean isEdit = UserHelper.hasPermission(5012);
         // The parent-user row is shown only when an existing user is edited.
         mBelowGp.setVisibility(HoldId == 0 ? View.GONE : View.VISIBLE);
-        if (flag) {//有编辑权限
+        if (isEdit) {//有编辑权限
             mTitleBar.addAction(new TitleBar.TextAction(getString(R.string.ok)) {
                 @Override
                 public void performAction(View view) {
@@ -129,13 +129,13 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                 .setDividerColor(ResUtils.getColor(mContext, R.color.line))
                 .isDialog(true)
                 .setLayoutRes(R.layout.pickerview_customer_time, v -> {
-                    TextView cbt = v.findViewById(R.id.picker_time_cancel_tv);
-                    TextView sbt = v.findViewById(R.id.picker_time_sure_tv);
-                    sbt.setOnClickListener(view -> {
+                    TextView cancelTv = v.findViewById(R.id.picker_time_cancel_tv);
+                    TextView sureTv = v.findViewById(R.id.picker_time_sure_tv);
+                    sureTv.setOnClickListener(view -> {
                         mTimePickerView.returnData();
                         mTimePickerView.dismiss();
                     });
-                    cbt.setOnClickListener(view -> mTimePickerView.dismiss());
+                    cancelTv.setOnClickListener(view -> mTimePickerView.dismiss());
                 }).build();
         // A dialog is expected because isDialog(true) was set above.
         Dialog dialog = mTimePickerView.getDialog();
@@ -176,7 +176,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
      */
     private void saveDetail() {
         // Nothing to save into until the detail has loaded.
-        if (result == null) {
+        if (mHold == null) {
             return;
         }
         if (TextUtils.isEmpty(getText(mAccountEt))) {
@@ -203,15 +203,15 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
 
         // The loaded HoldBean is updated in place. Fields the form does not touch, such as
         // ParentHoldID, keep the values set in showDetail.
-        result.UserName = getText(mAccountEt);
-        result.UserPassword = getText(mPwdEt);
-        result.Contacter = getText(mContractEt);
-        result.ServiceEndDate = getText(mVipTimeTv);
-        result.Tel = getText(mPhoneEt);
-        result.Addr = getText(mAddressEt);
-        result.Remark = getText(mRemarkEt);
+        mHold.UserName = getText(mAccountEt);
+        mHold.UserPassword = getText(mPwdEt);
+        mHold.Contacter = getText(mContractEt);
+        mHold.ServiceEndDate = getText(mVipTimeTv);
+        mHold.Tel = getText(mPhoneEt);
+        mHold.Addr = getText(mAddressEt);
+        mHold.Remark = getText(mRemarkEt);
 
-        mPresenter.modifyDetail(result);
+        mPresenter.modifyDetail(mHold);
     }
 
     @Override
@@ -223,23 +223,23 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
     public void showDetail(TaskUserDetailEntity entity) {
         // Keeps the loaded HoldBean. saveDetail edits and submits this same object, so saving
         // needs a detail response first.
-        this.result = entity.hold;
-        // For a new user the parent is the list screen's hold id. holdId must then be a decimal
-        // integer string, or Integer.valueOf throws.
+        mHold = entity.hold;
+        // For a new user the parent is the list screen's hold id. mParentHoldId must then be a
+        // decimal integer string, or Integer.valueOf throws.
         if (HoldId == 0) {
-            entity.hold.ParentHoldID = Integer.valueOf(holdId);
+            entity.hold.ParentHoldID = Integer.valueOf(mParentHoldId);
         }
-        mBelowUserTv.setText(result.ParentHoldName);
-        mAccountEt.setText(result.UserName);
-        mPwdEt.setText(result.UserPassword);
-        mContractEt.setText(result.Contacter);
-        mVipTimeTv.setText(result.ServiceEndDate);
+        mBelowUserTv.setText(mHold.ParentHoldName);
+        mAccountEt.setText(mHold.UserName);
+        mPwdEt.setText(mHold.UserPassword);
+        mContractEt.setText(mHold.Contacter);
+        mVipTimeTv.setText(mHold.ServiceEndDate);
         // The end date is clickable only when the loaded user's UserID equals the logged-in user's
         // ObjectID.
-        mVipTimeTv.setClickable(result.UserID == Integer.valueOf(UserHelper.getUserEntity().ObjectID));
-        mPhoneEt.setText(result.Tel);
-        mAddressEt.setText(result.Addr);
-        mRemarkEt.setText(result.Remark);
+        mVipTimeTv.setClickable(mHold.UserID == Integer.valueOf(UserHelper.getUserEntity().ObjectID));
+        mPhoneEt.setText(mHold.Tel);
+        mAddressEt.setText(mHold.Addr);
+        mRemarkEt.setText(mHold.Remark);
     }
 
     @Override
