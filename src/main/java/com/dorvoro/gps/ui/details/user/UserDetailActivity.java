@@ -51,7 +51,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
     @BindView(R.id.user_pwd_et)
     SuperEditText mPwdEt;
     @BindView(R.id.user_linkman_et)
-    SuperEditText mContractEt;
+    SuperEditText mContactEt;
     @BindView(R.id.user_sdate_tv)
     TextView mVipTimeTv;
     @BindView(R.id.user_phone_et)
@@ -95,7 +95,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
         } else {
             mAccountEt.setEnabled(false);
             mPwdEt.setEnabled(false);
-            mContractEt.setEnabled(false);
+            mContactEt.setEnabled(false);
             // showDetail later sets this clickability again from the loaded user.
             mVipTimeTv.setClickable(false);
             mPhoneEt.setEnabled(false);
@@ -190,7 +190,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                     .show();
             return;
         }
-        if (TextUtils.isEmpty(getText(mContractEt))) {
+        if (TextUtils.isEmpty(getText(mContactEt))) {
             Toasty.normal(this, R.string.u_linkname_input_hint)
                     .show();
             return;
@@ -205,7 +205,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
         // ParentHoldID, keep the values set in showDetail.
         mHold.UserName = getText(mAccountEt);
         mHold.UserPassword = getText(mPwdEt);
-        mHold.Contacter = getText(mContractEt);
+        mHold.Contacter = getText(mContactEt);
         mHold.ServiceEndDate = getText(mVipTimeTv);
         mHold.Tel = getText(mPhoneEt);
         mHold.Addr = getText(mAddressEt);
@@ -232,7 +232,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
         mBelowUserTv.setText(mHold.ParentHoldName);
         mAccountEt.setText(mHold.UserName);
         mPwdEt.setText(mHold.UserPassword);
-        mContractEt.setText(mHold.Contacter);
+        mContactEt.setText(mHold.Contacter);
         mVipTimeTv.setText(mHold.ServiceEndDate);
         // The end date is clickable only when the loaded user's UserID equals the logged-in user's
         // ObjectID.

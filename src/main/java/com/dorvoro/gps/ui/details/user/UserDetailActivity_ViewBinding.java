@@ -38,7 +38,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     target.mNameTv = Utils.findRequiredViewAsType(source, R.id.user_name_et, "field 'mNameTv'", SuperEditText.class);
     target.mAccountEt = Utils.findRequiredViewAsType(source, R.id.user_account_et, "field 'mAccountEt'", SuperEditText.class);
     target.mPwdEt = Utils.findRequiredViewAsType(source, R.id.user_pwd_et, "field 'mPwdEt'", SuperEditText.class);
-    target.mContractEt = Utils.findRequiredViewAsType(source, R.id.user_linkman_et, "field 'mContractEt'", SuperEditText.class);
+    target.mContactEt = Utils.findRequiredViewAsType(source, R.id.user_linkman_et, "field 'mContactEt'", SuperEditText.class);
     target.mVipTimeTv = Utils.findRequiredViewAsType(source, R.id.user_sdate_tv, "field 'mVipTimeTv'", TextView.class);
     target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.user_phone_et, "field 'mPhoneEt'", SuperEditText.class);
     target.mAddressEt = Utils.findRequiredViewAsType(source, R.id.user_address_et, "field 'mAddressEt'", SuperEditText.class);
@@ -62,7 +62,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     target.mNameTv = null;
     target.mAccountEt = null;
     target.mPwdEt = null;
-    target.mContractEt = null;
+    target.mContactEt = null;
     target.mVipTimeTv = null;
     target.mPhoneEt = null;
     target.mAddressEt = null;
