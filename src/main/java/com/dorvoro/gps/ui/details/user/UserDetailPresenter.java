@@ -19,14 +19,14 @@ public class UserDetailPresenter extends BasePresenter<UserDetailContract.Model,
     }
 
     /**
-     * HoldId 0 is sent as is when a new user is being created. The response always goes to
+     * holdId 0 is sent as is when a new user is being created. The response always goes to
      * showDetail.
      */
-    public void queryUserDetail(int HoldId) {
-        Map<String, Object> mParam = new HashMap<>();
-        mParam.put("HoldID", HoldId);
-        mParam.put("loginKey", UserHelper.getUserEntity().LoginKey);
-        mModel.queryUserDetail(mParam)
+    public void queryUserDetail(int holdId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("HoldID", holdId);
+        params.put("loginKey", UserHelper.getUserEntity().LoginKey);
+        mModel.queryUserDetail(params)
                 .compose(RxUtils.applyDefaultSchedulers(mView))
                 .subscribe(new CommonObserver<TaskUserDetailEntity>() {
                     @Override
@@ -40,12 +40,12 @@ public class UserDetailPresenter extends BasePresenter<UserDetailContract.Model,
      * Sends the whole edited HoldBean as newItem, so unchanged loaded fields are sent back too.
      * newFun is always an empty list. The view hears only of success, through onNext.
      */
-    public void modifyDetail(TaskUserDetailEntity.HoldBean result) {
-        Map<String, Object> mParam = new HashMap<>();
-        mParam.put("loginKey", UserHelper.getUserEntity().LoginKey);
-        mParam.put("newItem", result);
-        mParam.put("newFun", new ArrayList<>());
-        mModel.modifyUser(mParam)
+    public void modifyDetail(TaskUserDetailEntity.HoldBean hold) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("loginKey", UserHelper.getUserEntity().LoginKey);
+        params.put("newItem", hold);
+        params.put("newFun", new ArrayList<>());
+        mModel.modifyUser(params)
                 .compose(RxUtils.applySchedulers(mView))
                 .subscribe(new CommonObserver<BaseData>() {
                     @Override

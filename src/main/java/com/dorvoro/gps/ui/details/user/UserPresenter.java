@@ -26,15 +26,15 @@ public class UserPresenter extends BaseListPresenter<TaskUserEntity, UserContrac
      * sortKey and sortDirect are always sent empty.
      */
     public void queryUsers(boolean isRefresh) {
-        Map<String, Object> mParam = new HashMap<>();
-        mParam.put("language", LanguageUtil.getLanguage());
-        mParam.put("loginKey", UserHelper.getUserEntity().LoginKey);
-        mParam.put("pageIndex", mView.getPageNum());
-        mParam.put("pageSize", mView.getPageSize());
-        mParam.put("HoldID", mView.getHoldId());
-        mParam.put("sortKey", "");
-        mParam.put("sortDirect", "");
-        mParam.put("hasChild", true);
+        Map<String, Object> params = new HashMap<>();
+        params.put("language", LanguageUtil.getLanguage());
+        params.put("loginKey", UserHelper.getUserEntity().LoginKey);
+        params.put("pageIndex", mView.getPageNum());
+        params.put("pageSize", mView.getPageSize());
+        params.put("HoldID", mView.getHoldId());
+        params.put("sortKey", "");
+        params.put("sortDirect", "");
+        params.put("hasChild", true);
 
         // The search text is always sent as one "MIX" filter with Operation 5, even when the
         // search box is empty.
@@ -42,25 +42,25 @@ public class UserPresenter extends BaseListPresenter<TaskUserEntity, UserContrac
         filter.PropertyName = "MIX";
         filter.Value = mView.getSearchKey();
         filter.Operation = 5;
-        List<Filter> list = new ArrayList<>();
-        list.add(filter);
-        mParam.put("filters", list);
+        List<Filter> filters = new ArrayList<>();
+        filters.add(filter);
+        params.put("filters", filters);
         // isRefresh is passed through to loadDataList together with the request.
-        loadDataList(mModel.queryUsers(mParam), isRefresh);
+        loadDataList(mModel.queryUsers(params), isRefresh);
     }
 
     /**
      * The request takes a list, so the single HoldID is wrapped in one. The row is removed only in
      * onNext, so it stays if the request fails.
      */
-    public void deleteUser(int HoldID, final int position) {
-        Map<String, Object> mParam = new HashMap<>();
-        List<Integer> hidList = new ArrayList<>();
-        hidList.add(HoldID);
-        mParam.put("HoldIDs", hidList);
-        mParam.put("loginKey", UserHelper.getUserEntity().LoginKey);
+    public void deleteUser(int holdId, final int position) {
+        Map<String, Object> params = new HashMap<>();
+        List<Integer> holdIds = new ArrayList<>();
+        holdIds.add(holdId);
+        params.put("HoldIDs", holdIds);
+        params.put("loginKey", UserHelper.getUserEntity().LoginKey);
 
-        mModel.deleteUser(mParam)
+        mModel.deleteUser(params)
                 .compose(RxUtils.applySchedulers(mView))
                 .subscribe(new CommonObserver<BaseData>() {
                     @Override
