@@ -205,7 +205,7 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
         mDeviceDetailEntity = deviceDetailEntity;
         // The device record is kept as a field and changed in place by the type and model dialogs
         // and by saveDetail. It can be null, which is why those dialogs check it before writing.
-        result = deviceDetailEntity.device;
+        mDeviceInfo = deviceDetailEntity.device;
 
         if (deviceDetailEntity.device != null) {
             // An ObjectId of 0 (also the value when the extra is missing) is treated as a new
@@ -218,21 +218,21 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
 
             // When editing, a null or empty value is shown as an empty string. Otherwise the raw
             // value is passed to the field.
-            mDeviceIdEt.setText((isEdit && TextUtils.isEmpty(result.SIM2)) ? "" : result.SIM2);
-            mVehicelPlateEt.setText(isEdit && TextUtils.isEmpty(result.VehicleNum) ? "" : result.VehicleNum);
-            mColorTv.setText(result.VehicleNumBackColor);
+            mDeviceIdEt.setText((isEdit && TextUtils.isEmpty(mDeviceInfo.SIM2)) ? "" : mDeviceInfo.SIM2);
+            mVehicelPlateEt.setText(isEdit && TextUtils.isEmpty(mDeviceInfo.VehicleNum) ? "" : mDeviceInfo.VehicleNum);
+            mColorTv.setText(mDeviceInfo.VehicleNumBackColor);
             mTypeTv.setText(DeviceUtil.getVehicleType(deviceDetailEntity));
-            mSimEt.setText(isEdit && TextUtils.isEmpty(result.SIM) ? "" : result.SIM);
+            mSimEt.setText(isEdit && TextUtils.isEmpty(mDeviceInfo.SIM) ? "" : mDeviceInfo.SIM);
             mModelTv.setText(DeviceUtil.getVehicleModel(deviceDetailEntity));
-            mFrameEt.setText(isEdit && TextUtils.isEmpty(result.FrameNo) ? "" : result.FrameNo);
-            mEngineEt.setText(isEdit && TextUtils.isEmpty(result.EngineNo) ? "" : result.EngineNo);
-            mPwdEt.setText(isEdit && TextUtils.isEmpty(result.QueryPwd) ? "" : result.QueryPwd);
-            mContactEt.setText(isEdit && TextUtils.isEmpty(result.AlldayContacter) ? "" : result.AlldayContacter);
-            mPhoneEt.setText(isEdit && TextUtils.isEmpty(result.AlldayTel) ? "" : result.AlldayTel);
-            mTimeEt.setText(isEdit && TextUtils.isEmpty(result.PayEndDate) ? "" : result.PayEndDate);
-            mRemarkEt.setText(isEdit && TextUtils.isEmpty(result.Remark) ? "" : result.Remark);
-            if (!TextUtils.isEmpty(result.ImgUrl))
-                Glide.with(mContext).load(result.ImgUrl).into(mPhotoIv);
+            mFrameEt.setText(isEdit && TextUtils.isEmpty(mDeviceInfo.FrameNo) ? "" : mDeviceInfo.FrameNo);
+            mEngineEt.setText(isEdit && TextUtils.isEmpty(mDeviceInfo.EngineNo) ? "" : mDeviceInfo.EngineNo);
+            mPwdEt.setText(isEdit && TextUtils.isEmpty(mDeviceInfo.QueryPwd) ? "" : mDeviceInfo.QueryPwd);
+            mContactEt.setText(isEdit && TextUtils.isEmpty(mDeviceInfo.AlldayContacter) ? "" : mDeviceInfo.AlldayContacter);
+            mPhoneEt.setText(isEdit && TextUtils.isEmpty(mDeviceInfo.AlldayTel) ? "" : mDeviceInfo.AlldayTel);
+            mTimeEt.setText(isEdit && TextUtils.isEmpty(mDeviceInfo.PayEndDate) ? "" : mDeviceInfo.PayEndDate);
+            mRemarkEt.setText(isEdit && TextUtils.isEmpty(mDeviceInfo.Remark) ? "" : mDeviceInfo.Remark);
+            if (!TextUtils.isEmpty(mDeviceInfo.ImgUrl))
+                Glide.with(mContext).load(mDeviceInfo.ImgUrl).into(mPhotoIv);
         }
     }
 
@@ -337,11 +337,11 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
                 });
     }
 
-    private DeviceDetailEntity.DeviceInfo result;
+    private DeviceDetailEntity.DeviceInfo mDeviceInfo;
 
     private void saveDetail() {
         // Nothing to save into until the detail (with its device record) has loaded.
-        if (result == null) {
+        if (mDeviceInfo == null) {
             return;
         }
         // Device ID and plate number are required. Saving stops with a hint naming the missing
@@ -355,25 +355,25 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
             return;
         }
         if (TextUtils.isEmpty(getText(mSimEt))) {
-            result.SIM = getText(mDeviceIdEt);
+            mDeviceInfo.SIM = getText(mDeviceIdEt);
         }
 
-        result.SIM2 = getText(mDeviceIdEt);
-        result.VehicleNum = getText(mVehicelPlateEt);
-        result.VehicleNumBackColor = getText(mColorTv);
+        mDeviceInfo.SIM2 = getText(mDeviceIdEt);
+        mDeviceInfo.VehicleNum = getText(mVehicelPlateEt);
+        mDeviceInfo.VehicleNumBackColor = getText(mColorTv);
         //SIM为空时使用设备ID的值
-        result.SIM = TextUtils.isEmpty(getText(mSimEt)) ? result.SIM2 : getText(mSimEt);
-        result.FrameNo = getText(mFrameEt);
-        result.EngineNo = getText(mEngineEt);
-        result.QueryPwd = getText(mPwdEt);
-        result.AlldayContacter = getText(mContactEt);
-        result.AlldayTel = getText(mPhoneEt);
-        result.AlldayTel = getText(mPhoneEt);
-        result.PayEndDate = getText(mTimeEt);
-        result.Remark = getText(mRemarkEt);
+        mDeviceInfo.SIM = TextUtils.isEmpty(getText(mSimEt)) ? mDeviceInfo.SIM2 : getText(mSimEt);
+        mDeviceInfo.FrameNo = getText(mFrameEt);
+        mDeviceInfo.EngineNo = getText(mEngineEt);
+        mDeviceInfo.QueryPwd = getText(mPwdEt);
+        mDeviceInfo.AlldayContacter = getText(mContactEt);
+        mDeviceInfo.AlldayTel = getText(mPhoneEt);
+        mDeviceInfo.AlldayTel = getText(mPhoneEt);
+        mDeviceInfo.PayEndDate = getText(mTimeEt);
+        mDeviceInfo.Remark = getText(mRemarkEt);
         // Type and model IDs are not read from the views here. They were already written into
-        // result when chosen in their dialogs.
-        mPresenter.modifyDetail(result, imgUrl);
+        // mDeviceInfo when chosen in their dialogs.
+        mPresenter.modifyDetail(mDeviceInfo, imgUrl);
     }
 
     /**
@@ -449,10 +449,10 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
         VehicleTypeDialog vehicleTypeDialog = new VehicleTypeDialog(this, mDeviceDetailEntity);
         vehicleTypeDialog.show();
         vehicleTypeDialog.setTypeChoiseListener(carType -> {
-            if (carType != null && result != null) {
+            if (carType != null && mDeviceInfo != null) {
                 mTypeTv.setText(carType.ItemName);
                 // Only the label is shown, but the item ID is what goes into the saved record.
-                result.ObjectType = carType.ItemID;
+                mDeviceInfo.ObjectType = carType.ItemID;
             }
         });
     }
@@ -463,10 +463,10 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
         VehicleModelDialog vehicleModelDialog = new VehicleModelDialog(this, mDeviceDetailEntity);
         vehicleModelDialog.show();
         vehicleModelDialog.setModelChoiseListener(vehicleModel -> {
-            if (vehicleModel != null && result != null) {
+            if (vehicleModel != null && mDeviceInfo != null) {
                 mModelTv.setText(vehicleModel.ItemName);
                 // Only the label is shown, but the item ID is what goes into the saved record.
-                result.MDTModel = vehicleModel.ItemID;
+                mDeviceInfo.MDTModel = vehicleModel.ItemID;
             }
         });
     }
@@ -552,11 +552,9 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
             // 2010 is the request code used by ocrScan. The recognised text goes to the presenter
             // rather than straight into a field.
             case 2010:
-                // This local string shadows the device record field, so that field is not touched
-                // here.
-                String result = data.getStringExtra("ocr");
-                if (!TextUtils.isEmpty(result)) {
-                    mPresenter.doOcr(this, result);
+                String path = data.getStringExtra("ocr");
+                if (!TextUtils.isEmpty(path)) {
+                    mPresenter.doOcr(this, path);
                 }
                 break;
             default:
