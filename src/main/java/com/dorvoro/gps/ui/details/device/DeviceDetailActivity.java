@@ -247,7 +247,7 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
         }, 800);
     }
 
-    private String imgUrl;
+    private String imgPath;
 
     private void showProtraitDialog() {
         ProtraitDialog protraitDialog = new ProtraitDialog(this);
@@ -300,10 +300,10 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
-                        // Uses the compressed path of the first item. imgUrl stays null until a
+                        // Uses the compressed path of the first item. imgPath stays null until a
                         // photo is picked and is sent with the next save.
-                        imgUrl = result.get(0).getCompressPath();
-                        Glide.with(DeviceDetailActivity.this).load(imgUrl).into(mPhotoIv);
+                        imgPath = result.get(0).getCompressPath();
+                        Glide.with(DeviceDetailActivity.this).load(imgPath).into(mPhotoIv);
                     }
 
                     @Override
@@ -325,10 +325,10 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
-                        // Uses the compressed path of the single selected image. imgUrl stays null
+                        // Uses the compressed path of the single selected image. imgPath stays null
                         // until a photo is picked and is sent with the next save.
-                        imgUrl = result.get(0).getCompressPath();
-                        Glide.with(DeviceDetailActivity.this).load(imgUrl).into(mPhotoIv);
+                        imgPath = result.get(0).getCompressPath();
+                        Glide.with(DeviceDetailActivity.this).load(imgPath).into(mPhotoIv);
                     }
 
                     @Override
@@ -373,7 +373,7 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
         mDeviceInfo.Remark = getText(mRemarkEt);
         // Type and model IDs are not read from the views here. They were already written into
         // mDeviceInfo when chosen in their dialogs.
-        mPresenter.modifyDetail(mDeviceInfo, imgUrl);
+        mPresenter.modifyDetail(mDeviceInfo, imgPath);
     }
 
     /**
@@ -410,7 +410,7 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
                 mPresenter.checkCameraPermission(2013);
                 break;
             case R.id.device_type_view:
-                showTypeColor();
+                showType();
                 break;
             case R.id.device_model_view:
                 showModel();
@@ -443,7 +443,7 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
         colorDialog.show();
     }
 
-    private void showTypeColor() {
+    private void showType() {
         // The type list comes from the loaded detail, so nothing opens before showDetail has run.
         if (mDeviceDetailEntity == null || mDeviceDetailEntity.carTypeList == null) return;
         VehicleTypeDialog vehicleTypeDialog = new VehicleTypeDialog(this, mDeviceDetailEntity);
