@@ -278,7 +278,7 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
     }
 
     @Override
-    public void requestLocationPermissionFail() {
+    public void requestCameraPermissionFail() {
         // Shows the camera permission hint.
         Toasty.normal(this, R.string.permission_hint_camera, 800).show();
     }

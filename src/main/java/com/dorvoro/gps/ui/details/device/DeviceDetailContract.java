@@ -42,7 +42,7 @@ public interface DeviceDetailContract {
 
         void modifySuc();
 
-        void requestLocationPermissionFail();
+        void requestCameraPermissionFail();
 
         void plateLicenseSuccess(String licensePlateNumber);
 

@@ -44,7 +44,7 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailContract.Mo
     /**
      * Requests CAMERA and, once it is granted, runs the action chosen by requestcode. An unlisted
      * code does nothing after the grant. Both denial paths, including never-ask-again, call
-     * requestLocationPermissionFail.
+     * requestCameraPermissionFail.
      */
     public void checkCameraPermission(final int requestcode) {
         PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
@@ -68,12 +68,12 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailContract.Mo
 
             @Override
             public void onRequestPermissionFail(List<String> permissions) {
-                mView.requestLocationPermissionFail();
+                mView.requestCameraPermissionFail();
             }
 
             @Override
             public void onRequestPermissionFailWitheAskNeverAgin(List<String> permissions) {
-                mView.requestLocationPermissionFail();
+                mView.requestCameraPermissionFail();
             }
 
         }, mView.getRxPermissions(), Manifest.permission.CAMERA);
