@@ -509,8 +509,8 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
 
         // The dialog exists only because isDialog(true) is set. It is restyled as a full-width
         // sheet at the bottom and shown directly.
-        Dialog mDialog = mTimePickerView.getDialog();
-        if (mDialog != null) {
+        Dialog dialog = mTimePickerView.getDialog();
+        if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -518,20 +518,19 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
             params.leftMargin = 0;
             params.rightMargin = 0;
             mTimePickerView.getDialogContainerLayout().setLayoutParams(params);
-            Window w = mDialog.getWindow();
+            Window w = dialog.getWindow();
             if (w != null) {
                 w.setWindowAnimations(R.style.picker_view_slide_anim);
                 w.setGravity(Gravity.BOTTOM);
                 // Dims the screen behind the picker to 30 %.
                 w.setDimAmount(0.3f);
             }
-            mDialog.show();
+            dialog.show();
         }
     }
 
     private String getTime(Date date) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        return format.format(date.getTime());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date.getTime());
     }
 
     @Override
