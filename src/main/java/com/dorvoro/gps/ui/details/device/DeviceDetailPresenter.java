@@ -37,8 +37,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DeviceDetailPresenter extends BasePresenter<DeviceDetailContract.Model, DeviceDetailContract.View> {
-    public DeviceDetailPresenter(DeviceDetailContract.View mView) {
-        super(new DeviceDetailModel(), mView);
+    public DeviceDetailPresenter(DeviceDetailContract.View view) {
+        super(new DeviceDetailModel(), view);
     }
 
     /**
@@ -129,10 +129,10 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailContract.Mo
                     })
                     .flatMap(new Function<String, ObservableSource<BaseData>>() {
                         @Override
-                        public ObservableSource<BaseData> apply(final String s) throws Exception {
+                        public ObservableSource<BaseData> apply(final String photoName) throws Exception {
                             // This changes the caller's newItem object, so the caller sees the new
                             // PhotoName after the upload.
-                            newItem.PhotoName = s;
+                            newItem.PhotoName = photoName;
                             Map<String, Object> params = new HashMap<>();
                             params.put("loginKey", UserHelper.getUserEntity().LoginKey);
                             params.put("newItem", newItem);

@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 public class DevicePresenter extends BaseListPresenter<TaskDeviceEntity, DeviceContract.Model, DeviceContract.View> {
-    public DevicePresenter(DeviceContract.View mView) {
-        super(new DeviceModel(), mView);
+    public DevicePresenter(DeviceContract.View view) {
+        super(new DeviceModel(), view);
     }
 
     /**
@@ -51,9 +51,9 @@ public class DevicePresenter extends BaseListPresenter<TaskDeviceEntity, DeviceC
      */
     public void deleteDevice(int objectId, final int position) {
         Map<String, Object> params = new HashMap<>();
-        List<Integer> list = new ArrayList<>();
-        list.add(objectId);
-        params.put("ObjectIDs", list);
+        List<Integer> objectIds = new ArrayList<>();
+        objectIds.add(objectId);
+        params.put("ObjectIDs", objectIds);
         params.put("loginKey", UserHelper.getUserEntity().LoginKey);
         mModel.deleteDevice(params)
                 .compose(RxUtils.applySchedulers(mView))
