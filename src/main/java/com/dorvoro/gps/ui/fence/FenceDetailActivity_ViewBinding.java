@@ -25,9 +25,9 @@ public class FenceDetailActivity_ViewBinding implements Unbinder {
   /**
    * The click views are kept so unbind can detach their listeners.
    */
-  private View view7f090191;
+  private View submitBtnRef;
 
-  private View view7f090185;
+  private View editTvRef;
 
   @UiThread
   public FenceDetailActivity_ViewBinding(FenceDetailActivity target) {
@@ -45,7 +45,7 @@ public class FenceDetailActivity_ViewBinding implements Unbinder {
     target.mRadiuTv = Utils.findRequiredViewAsType(source, R.id.fence_radius_desc_tv, "field 'mRadiuTv'", TextView.class);
     target.mAlarmRgp = Utils.findRequiredViewAsType(source, R.id.fence_alarm_rgp, "field 'mAlarmRgp'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.fence_submit_btn, "method 'onClick'");
-    view7f090191 = view;
+    submitBtnRef = view;
     // The debouncing listener drops a second click that arrives before the first has been handled,
     // so a double tap does not save twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class FenceDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fence_edit_tv, "method 'onClick'");
-    view7f090185 = view;
+    editTvRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -78,9 +78,9 @@ public class FenceDetailActivity_ViewBinding implements Unbinder {
     target.mAlarmRgp = null;
 
     // Clearing the listeners releases the anonymous classes, which hold the activity.
-    view7f090191.setOnClickListener(null);
-    view7f090191 = null;
-    view7f090185.setOnClickListener(null);
-    view7f090185 = null;
+    submitBtnRef.setOnClickListener(null);
+    submitBtnRef = null;
+    editTvRef.setOnClickListener(null);
+    editTvRef = null;
   }
 }

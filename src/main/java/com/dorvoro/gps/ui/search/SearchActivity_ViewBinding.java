@@ -23,8 +23,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 public class SearchActivity_ViewBinding implements Unbinder {
     private SearchActivity target;
 
-    private View view7f090349;
-    private View view7f09034f;
+    private View cancelTvRef;
+    private View historyClearIvRef;
 
     @UiThread
     public SearchActivity_ViewBinding(SearchActivity target) {
@@ -44,21 +44,21 @@ public class SearchActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.search_cancel, "field 'mSearchCancelTv' and method 'onClick'");
         target.mSearchCancelTv = Utils.castView(view, R.id.search_cancel, "field 'mSearchCancelTv'", TextView.class);
         // Clickable views are kept so unbind() can detach their listeners.
-        view7f090349 = view;
+        cancelTvRef = view;
         // DebouncingOnClickListener drops rapid repeat clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.search_history_clear, "field 'mHistoryClearIv' and method 'onClick'");
         target.mHistoryClearIv = Utils.castView(view, R.id.search_history_clear, "field 'mHistoryClearIv'", ImageView.class);
-        view7f09034f = view;
+        historyClearIvRef = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         target.mTagFlowLayout = Utils.findRequiredViewAsType(source, R.id.search_flow, "field 'mTagFlowLayout'", TagFlowLayout.class);
@@ -81,9 +81,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.mResultRecv = null;
 
         // Removing the listeners stops these views from holding references back to the activity.
-        view7f090349.setOnClickListener(null);
-        view7f090349 = null;
-        view7f09034f.setOnClickListener(null);
-        view7f09034f = null;
+        cancelTvRef.setOnClickListener(null);
+        cancelTvRef = null;
+        historyClearIvRef.setOnClickListener(null);
+        historyClearIvRef = null;
     }
 }
