@@ -73,8 +73,8 @@ public class FenceDetailActivity extends BaseZMapActivity<FenceDetailPresenter> 
                 latLng = mCurrentLatLng;
             }
             mFenceEntity = new FenceEntity(getString(R.string.fence_name_desc), objectId,
-                    latLng.latitude, latLng.longitude, Integer.valueOf(100), Integer.valueOf(UserHelper.getUserEntity().ObjectID),
-                    Integer.valueOf(0));
+                    latLng.latitude, latLng.longitude, 100, Integer.valueOf(UserHelper.getUserEntity().ObjectID),
+                    0);
         }
 
         // mFenceEntity is filled in before super, so map callbacks that read it without a null
