@@ -22,7 +22,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
      * In-memory history, most recent first. It stays null until saved history loads or an item is
      * picked.
      */
-    private ArrayList<String> mSearchResults;
+    private ArrayList<String> mHistory;
 
     public SearchPresenter(SearchContract.View rootView) {
         super(new SearchModel(), rootView);
@@ -54,40 +54,39 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
         String local = SPUtil.getStringSF(mView.getContext(), "node_search");
         if (!TextUtils.isEmpty(local)) {
             String[] results = local.split(",");
-            mSearchResults = new ArrayList<>();
-            Collections.addAll(mSearchResults, results);
-            mView.notifyHistory(mSearchResults);
+            mHistory = new ArrayList<>();
+            Collections.addAll(mHistory, results);
+            mView.notifyHistory(mHistory);
         }
     }
 
     public void clearHistory() {
-        // Only the stored copy is removed here. mSearchResults is the list the history tags
+        // Only the stored copy is removed here. mHistory is the list the history tags
         // were built on, and the caller empties it through FlowAdapter.clear().
         SPUtil.removeSF(mView.getContext(), "node_search");
     }
 
     public void modifyHistory(SearchEntity entity) {
-        if (ObjectUtils.isEmpty(mSearchResults)) {
-            mSearchResults = new ArrayList<>();
+        if (ObjectUtils.isEmpty(mHistory)) {
+            mHistory = new ArrayList<>();
         }
         // A null entity only rewrites the current list.
         if (entity != null) {
             // A repeated value moves to the front instead of appearing twice.
-            if (mSearchResults.contains(entity.value)){
-                mSearchResults.remove(entity.value);
+            if (mHistory.contains(entity.value)){
+                mHistory.remove(entity.value);
             }
-            mSearchResults.add(0, entity.value);
+            mHistory.add(0, entity.value);
         }
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < mSearchResults.size(); i++) {
+        for (int i = 0; i < mHistory.size(); i++) {
             // Only the first 10 entries are saved, each followed by a comma: ["x","y"] gives
             // "x,y,".
             if (i < 10) {
-                builder.append(mSearchResults.get(i));
+                builder.append(mHistory.get(i));
                 builder.append(",");
             }
         }
-        String result = builder.toString();
-        SPUtil.setStringSF(mView.getContext(), "node_search", result);
+        SPUtil.setStringSF(mView.getContext(), "node_search", builder.toString());
     }
 }
