@@ -54,11 +54,11 @@ public class ServerActivity extends BaseActivity {
         //白色状态栏
         StatusBarUtil.setLightMode(this);
         //调整高度
-        int statusBarHeight1 = StatusBarUtil.getStatusBarHeight(this);
+        int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         // The cast needs the fake bar's parent to be a LinearLayout. Its height is set to the
         // status bar height so content starts below the translucent bar.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fake_status_bar.getLayoutParams();
-        layoutParams.height = statusBarHeight1;
+        layoutParams.height = statusBarHeight;
         fake_status_bar.setLayoutParams(layoutParams);
 
         // This is read only to mark the current selection. This screen never writes the "SERVER"
@@ -93,9 +93,8 @@ public class ServerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. 2001 must match the request code used when opening
-        // ServerAddActivity.
-        if (resultCode == -1 && requestCode == 2001) {
+        // 2001 must match the request code used when opening ServerAddActivity.
+        if (resultCode == RESULT_OK && requestCode == 2001) {
             if (data != null) {
                 ServerEntity serverEntity = (ServerEntity) data.getSerializableExtra("SERVER");
                 if (serverEntity!=null) {
