@@ -45,8 +45,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.Model, Setti
                         // from character 2 on each character is one detail switch. For example,
                         // "1101" gives the title bit "1" and the detail flags ["0","1"].
                         for (int i = 2; i < binary.length(); i++) {
-                            String flag = binary.substring(i, i + 1);
-                            detailFlags.add(flag);
+                            detailFlags.add(binary.substring(i, i + 1));
                         }
 
                         //主页面推送
