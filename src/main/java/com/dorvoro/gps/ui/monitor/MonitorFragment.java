@@ -164,7 +164,7 @@ public class MonitorFragment extends BaseZMapFragment<MonitorPresenter> implemen
     /**
      * Title markers keyed by the same device ids as mMarkes.
      */
-    private Map<String, Marker> mAlertMarkers = new HashMap<>();
+    private Map<String, Marker> mTitleMarkers = new HashMap<>();
     /**
      * Location mode chosen per device id. It survives reloads until clearMarkes runs.
      */
@@ -368,7 +368,7 @@ public class MonitorFragment extends BaseZMapFragment<MonitorPresenter> implemen
             public void onInfoTabSelect(DeviceEntity device, LatLng currentLatLng) {
                 // 保存定位模式
                 mLocationModeMap.put(device.id, device.getMode());
-                Marker marker = mAlertMarkers.get(device.id);
+                Marker marker = mTitleMarkers.get(device.id);
                 if (marker != null) {
                     marker.setPosition(currentLatLng);
                 }
@@ -430,18 +430,18 @@ public class MonitorFragment extends BaseZMapFragment<MonitorPresenter> implemen
             boundsBuilder.include(latLng);
 
             // 标题标记
-            Marker alertMarker = mAlertMarkers.get(id);
-            if (alertMarker == null) {
+            Marker titleMarker = mTitleMarkers.get(id);
+            if (titleMarker == null) {
                 MarkerOptions options = new MarkerOptions().position(latLng).anchor(0.0f, 0.5f);
-                alertMarker = mAMap.addMarker(options);
-                mAlertMarkers.put(id, alertMarker);
+                titleMarker = mAMap.addMarker(options);
+                mTitleMarkers.put(id, titleMarker);
             }
-            alertMarker.setPosition(latLng);
-            alertMarker.setIcon(DeviceUtil.getTitleBitmap(getContext(), device));
-            alertMarker.setInfoWindowEnable(false);
+            titleMarker.setPosition(latLng);
+            titleMarker.setIcon(DeviceUtil.getTitleBitmap(getContext(), device));
+            titleMarker.setInfoWindowEnable(false);
             // The title marker is display only. Clicks reach just the vehicle marker, whose object
             // is the DeviceEntity read in onMarkerClick.
-            alertMarker.setClickable(false);
+            titleMarker.setClickable(false);
 
             // 是当前设备更新数据
             if (checkDeviceNotNull() && DeviceUtil.getCurrentDevice().id.equals(id)) {
@@ -530,13 +530,13 @@ public class MonitorFragment extends BaseZMapFragment<MonitorPresenter> implemen
     }
 
     @Override
-    public void GetRTMP(RtmpVideoEntity rtmpVideoEntityy) {
-        if (rtmpVideoEntityy==null)
+    public void GetRTMP(RtmpVideoEntity rtmpVideo) {
+        if (rtmpVideo==null)
             return;
         // An empty URL opens nothing.
-        if (!TextUtils.isEmpty(rtmpVideoEntityy.URL)) {
+        if (!TextUtils.isEmpty(rtmpVideo.URL)) {
             Bundle bundle = new Bundle();
-            bundle.putString("url",rtmpVideoEntityy.URL);
+            bundle.putString("url",rtmpVideo.URL);
             ActivityUtil.startActivity(getActivity(), RtmpVideoActivity.class,bundle);
         }
     }
@@ -548,13 +548,13 @@ public class MonitorFragment extends BaseZMapFragment<MonitorPresenter> implemen
     private void shareBreak() {
         AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.BDAlertDialog)
                 .setMessage(R.string.monitor_share_title)
-                .setPositiveButton(R.string.monitor_share_positive, (dialog1, which) -> {
+                .setPositiveButton(R.string.monitor_share_positive, (dialogInterface, which) -> {
                     // The share is cancelled before both dialogs close.
                     mPresenter.cancelShare();
-                    dialog1.dismiss();
+                    dialogInterface.dismiss();
                     mShareDialog.dismiss();
                 })
-                .setNegativeButton(R.string.cancel, (dialog12, which) -> dialog12.dismiss()).show();
+                .setNegativeButton(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss()).show();
         // getButton returns the buttons only after show(), so colours are set afterwards.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ResUtils.getColor(getContext(), R.color.colorPrimary));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ResUtils.getColor(getContext(), R.color.textcolor_666));
@@ -569,14 +569,14 @@ public class MonitorFragment extends BaseZMapFragment<MonitorPresenter> implemen
                 marker.remove();
             }
         }
-        for (String key : mAlertMarkers.keySet()) {
-            Marker marker = mAlertMarkers.get(key);
+        for (String key : mTitleMarkers.keySet()) {
+            Marker marker = mTitleMarkers.get(key);
             if (marker != null) {
                 marker.remove();
             }
         }
         mMarkes.clear();
-        mAlertMarkers.clear();
+        mTitleMarkers.clear();
         // Chosen location modes are dropped too, so new devices start from their own mode.
         mLocationModeMap.clear();
     }
