@@ -199,7 +199,7 @@ public class MonitorPresenter extends BasePresenter<MonitorContract.Model, Monit
 
         apps.add(new TabEntity(R.string.monitor_park, R.mipmap.icon_park));
 
-        List<RecyclerView> mRvs = new ArrayList<>();
+        List<RecyclerView> pages = new ArrayList<>();
 
         // Splits the entries into pages of five, each a single row of a 5-column grid. With six
         // entries the pages are [0,5) and [5,6). With five there is one page.
@@ -215,17 +215,17 @@ public class MonitorPresenter extends BasePresenter<MonitorContract.Model, Monit
             MonitorMenuAdapter adapter = new MonitorMenuAdapter(apps.subList(i, len));
             rv.setAdapter(adapter);
 
-            // i1 is an index within this page, so the entry is read from this page's adapter, not
-            // from apps.
-            adapter.setOnItemClickListener((baseQuickAdapter, view, i1) -> {
-                TabEntity entity = (TabEntity) baseQuickAdapter.getData().get(i1);
+            // position is an index within this page, so the entry is read from this page's adapter,
+            // not from apps.
+            adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+                TabEntity entity = (TabEntity) baseQuickAdapter.getData().get(position);
                 mView.menuClick(entity.titleId);
             });
-            mRvs.add(rv);
+            pages.add(rv);
             i = len;
         }
         // A new adapter replaces every page, which is how modifyProtect refreshes the menu.
-        MonitorPagerAdapter adapter = new MonitorPagerAdapter(mRvs);
+        MonitorPagerAdapter adapter = new MonitorPagerAdapter(pages);
         mView.getViewPager().setAdapter(adapter);
     }
 
@@ -243,15 +243,15 @@ public class MonitorPresenter extends BasePresenter<MonitorContract.Model, Monit
                 .compose(RxUtils.applyDefaultSchedulers(mView))
                 .subscribe(new CommonObserver<BaseData>() {
                     @Override
-                    public void onNext(BaseData o) {
-                        if (o.errCode == 0) {
+                    public void onNext(BaseData response) {
+                        if (response.errCode == 0) {
                             // The local SF mirrors the value just sent, so it matches the server
                             // without reloading. The menu is then rebuilt.
                             DeviceUtil.getCurrentDevice().SF = !isProtect ? 1 : 0;
                             Toasty.normal(mView.getContext(), isProtect ? "撤防成功" : "设防成功").show();
                             getMenu();
                         } else {
-                            Toasty.normal(mView.getContext(), o.errMsg).show();
+                            Toasty.normal(mView.getContext(), response.errMsg).show();
                         }
 
                     }
@@ -275,11 +275,11 @@ public class MonitorPresenter extends BasePresenter<MonitorContract.Model, Monit
                 .compose(RxUtils.applyDefaultSchedulers(mView))
                 .subscribe(new CommonObserver<BaseData>() {
                     @Override
-                    public void onNext(BaseData o) {
-                        if (o.errCode == 0) {
+                    public void onNext(BaseData response) {
+                        if (response.errCode == 0) {
                             Toasty.success(mView.getContext(), R.string.share_cancel_success).show();
                         } else {
-                            Toasty.normal(mView.getContext(), o.errMsg).show();
+                            Toasty.normal(mView.getContext(), response.errMsg).show();
                         }
 
                     }
@@ -321,9 +321,9 @@ public class MonitorPresenter extends BasePresenter<MonitorContract.Model, Monit
                 })
                 .subscribe(new CommonObserver<Boolean>() {
                     @Override
-                    public void onNext(Boolean aBoolean) {
+                    public void onNext(Boolean supported) {
                         // false means the device does not support refreshing its position.
-                        if(aBoolean){
+                        if(supported){
                             Toasty.success(mView.getContext(), "刷新成功").show();
                         }else {
                             Toasty.normal(mView.getContext(), "此设备不支持刷新位置功能").show();
