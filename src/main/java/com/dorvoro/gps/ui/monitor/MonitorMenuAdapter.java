@@ -23,7 +23,7 @@ public class MonitorMenuAdapter extends BaseQuickAdapter<TabEntity, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, TabEntity item) {
-        TextView  textView = ((TextView) helper.getView(R.id.tv));
+        TextView  textView = helper.getView(R.id.tv);
         textView.setText(item.titleId);
         Drawable drawable = ResUtils.getDrawable(getContext(), item.selectIcon);
         // setCompoundDrawables draws using the drawable's own bounds, so the 24dp square must be
