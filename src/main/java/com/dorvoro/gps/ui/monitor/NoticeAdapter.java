@@ -25,24 +25,24 @@ public class NoticeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        TextView time_iv = helper.getView(R.id.notice_time_iv);
-        ImageView notice_iv = helper.getView(R.id.notice_iv);
-        time_iv.setText(item);
+        TextView timeTv = helper.getView(R.id.notice_time_iv);
+        ImageView noticeIv = helper.getView(R.id.notice_iv);
+        timeTv.setText(item);
 
         // Recycled holders keep the old style, so both branches set size, weight, color and icon
         // visibility.
         if (!TextUtils.isEmpty(nearTime) && item.equals(nearTime)) {
             //高亮显示
-            time_iv.setTextSize(16);
-            time_iv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            time_iv.setTextColor(ResUtils.getColor(getContext(), R.color.textcolor));
-            notice_iv.setVisibility(View.VISIBLE);
+            timeTv.setTextSize(16);
+            timeTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            timeTv.setTextColor(ResUtils.getColor(getContext(), R.color.textcolor));
+            noticeIv.setVisibility(View.VISIBLE);
         } else {
             //不高亮显示
-            time_iv.setTextSize(12);
-            time_iv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            time_iv.setTextColor(ResUtils.getColor(getContext(), R.color.textcolor_666));
-            notice_iv.setVisibility(View.GONE);
+            timeTv.setTextSize(12);
+            timeTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            timeTv.setTextColor(ResUtils.getColor(getContext(), R.color.textcolor_666));
+            noticeIv.setVisibility(View.GONE);
         }
 
     }
