@@ -37,6 +37,7 @@ import com.solvatro.fk.util.SPUtil;
 import com.solvatro.fk.util.SysDeviceUtil;
 import com.solvatro.fk.util.toast.Toasty;
 import com.solvatro.fk.widget.ScrollForeverTextView;
+import com.solvatro.fk.widget.TipDialog;
 import com.solvatro.fk.widget.spinner.MaterialSpinner;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -521,7 +522,7 @@ public class MonitorFragment extends BaseZMapFragment<MonitorPresenter> implemen
 
     @Override
     public void showRefresh() {
-         DialogUtil.showDialog(getActivity(), 1, "正在刷新..");
+         DialogUtil.showDialog(getActivity(), TipDialog.Builder.ICON_TYPE_LOADING, "正在刷新..");
     }
 
     @Override
@@ -1037,7 +1038,7 @@ public class MonitorFragment extends BaseZMapFragment<MonitorPresenter> implemen
 
     @Override
     public void showLoading() {
-        DialogUtil.showDialog(getActivity(), 1, getString(R.string.hint_cancel_alarm_loading));
+        DialogUtil.showDialog(getActivity(), TipDialog.Builder.ICON_TYPE_LOADING, getString(R.string.hint_cancel_alarm_loading));
     }
 
     @Override

@@ -324,7 +324,7 @@ public class ParkActivity extends BaseZMapActivity<ParkPresenter> implements Par
         if (mTipDialog != null) {
             hideLoading();
         }
-        mTipDialog = new TipDialog.Builder(this).setIconType(1).setTipWord(getString(R.string.loading)).create();
+        mTipDialog = new TipDialog.Builder(this).setIconType(TipDialog.Builder.ICON_TYPE_LOADING).setTipWord(getString(R.string.loading)).create();
         mTipDialog.show();
     }
 

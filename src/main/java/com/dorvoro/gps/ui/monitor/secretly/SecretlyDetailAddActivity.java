@@ -299,7 +299,7 @@ public class SecretlyDetailAddActivity extends BaseActivity<SecretlyDetailPresen
         if (mTipDialog != null) {
             hideLoading();
         }
-        mTipDialog = new TipDialog.Builder(SecretlyDetailAddActivity.this).setIconType(1).create();
+        mTipDialog = new TipDialog.Builder(SecretlyDetailAddActivity.this).setIconType(TipDialog.Builder.ICON_TYPE_LOADING).create();
         mTipDialog.show();
     }
 

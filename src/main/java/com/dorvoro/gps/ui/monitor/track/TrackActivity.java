@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.solvatro.fk.util.ResUtils;
 import com.solvatro.fk.util.SysDeviceUtil;
 import com.solvatro.fk.util.toast.Toasty;
+import com.solvatro.fk.widget.TipDialog;
 import com.solvatro.fk.widget.seekbar.VerticalSeekBar;
 import com.solvatro.fk.widget.titlebar.TitleBar;
 import com.amap.api.maps.AMap;
@@ -232,7 +233,7 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
 
     @Override
     public void showLoading() {
-        DialogUtil.showDialog(this, 1, getString(R.string.loading));
+        DialogUtil.showDialog(this, TipDialog.Builder.ICON_TYPE_LOADING, getString(R.string.loading));
     }
 
     @Override
