@@ -258,12 +258,12 @@ public class ParkActivity extends BaseZMapActivity<ParkPresenter> implements Par
     protected void addPolyLineToMap(List<Double> datas) {
 
         List<LatLng> latLngs = new ArrayList<>();
-        LatLngBounds.Builder b = new LatLngBounds.Builder();
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         for (int i = 0; i < datas.size(); i += 2) {
 
             LatLng point = new LatLng(datas.get(i), datas.get(i + 1));
             latLngs.add(point);
-            b.include(point);
+            boundsBuilder.include(point);
         }
 
         BitmapDescriptor startIcon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.marker_start));
@@ -280,9 +280,8 @@ public class ParkActivity extends BaseZMapActivity<ParkPresenter> implements Par
         mAMap.addPolyline(new PolylineOptions()
                 .width(15).addAll(latLngs).color(Color.argb(255, 215, 21, 14)));
 
-        LatLngBounds bounds = b.build();
         // Fits every track point into view with 100 px padding.
-        mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
+        mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 100));
 
     }
 
