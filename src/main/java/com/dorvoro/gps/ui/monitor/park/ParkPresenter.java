@@ -109,7 +109,7 @@ public class ParkPresenter extends BasePresenter<ParkContract.Model, ParkContrac
                         if (trackEntity != null && ObjectUtils.isNotEmpty(trackEntity.List)) {
                             // Coordinates are flattened into pairs. For example, points (22.5,
                             // 114.0) and (22.6, 114.1) give [22.5, 114.0, 22.6, 114.1].
-                            List<Double> doubles = new ArrayList<>();
+                            List<Double> coordinates = new ArrayList<>();
                             for (TrackEntity.Detail detail : trackEntity.List) {
                                 String lat = detail.Lat;
                                 String lon = detail.Lon;
@@ -120,11 +120,11 @@ public class ParkPresenter extends BasePresenter<ParkContract.Model, ParkContrac
                                     double latD, lonD;
                                     latD = Double.valueOf(lat);
                                     lonD = Double.valueOf(lon);
-                                    doubles.add(latD);
-                                    doubles.add(lonD);
+                                    coordinates.add(latD);
+                                    coordinates.add(lonD);
                                 }
                             }
-                            mView.loadTrackDataSuccess(doubles);
+                            mView.loadTrackDataSuccess(coordinates);
                         } else {
                             mView.loadTrackDataEmpty();
                         }
