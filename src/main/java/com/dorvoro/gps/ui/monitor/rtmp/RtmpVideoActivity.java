@@ -61,7 +61,7 @@ public class RtmpVideoActivity extends BaseActivity implements NodePlayerDelegat
      * Controls visibility toggle: 0 means the top box, bottom bar and play icon are shown, 1 means
      * they are hidden.
      */
-    private int index = 0;
+    private int controlsHidden = 0;
     private NodePlayer nodePlayer;
     @Override
     protected int setLayoutResID(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class RtmpVideoActivity extends BaseActivity implements NodePlayerDelegat
                     probar.setVisibility(View.VISIBLE);
                     // Set to 1 together with hiding the controls, so the next tap on rv_layout
                     // shows them again.
-                    index = 1;
+                    controlsHidden = 1;
                     app_video_top_box.setVisibility(View.GONE);
                     ll_bottom_bar.setVisibility(View.GONE);
                     play_icon.setVisibility(View.GONE);
@@ -160,15 +160,15 @@ public class RtmpVideoActivity extends BaseActivity implements NodePlayerDelegat
                 updatePausePlay();
                 break;
             case R.id.rv_layout:
-                // Flips index and the three controls together, so their visibility always matches
-                // index.
-                if (index == 0) {
-                    index = 1;
+                // Flips controlsHidden and the three controls together, so their visibility always
+                // matches controlsHidden.
+                if (controlsHidden == 0) {
+                    controlsHidden = 1;
                     app_video_top_box.setVisibility(View.GONE);
                     ll_bottom_bar.setVisibility(View.GONE);
                     play_icon.setVisibility(View.GONE);
                 } else {
-                    index = 0;
+                    controlsHidden = 0;
                     app_video_top_box.setVisibility(View.VISIBLE);
                     ll_bottom_bar.setVisibility(View.VISIBLE);
                     play_icon.setVisibility(View.VISIBLE);
