@@ -64,26 +64,25 @@ public class SecretlyDetailActivity extends BaseActivity {
     protected void initViewAndData(Bundle savedInstanceState) {
         // The record is read under the same key SecretlyActivity stores it with. Without it, every
         // view keeps its layout default.
-        SecretlyEntity localMedia = (SecretlyEntity) getIntent().getSerializableExtra("secretrly");
+        SecretlyEntity record = (SecretlyEntity) getIntent().getSerializableExtra("secretrly");
 
-        if (localMedia == null) return;
-        mVehicleTv.setText(localMedia.VehicleName);
-        mNameTv.setText(localMedia.PeopleName);
-        mObTv.setText(localMedia.EventPeopleName);
-        mTypeTv.setText(localMedia.EventType);
-        mTimeTv.setText(localMedia.EventTime);
-        mPjTv.setText(localMedia.getEventScoreTypeValue());
+        if (record == null) return;
+        mVehicleTv.setText(record.VehicleName);
+        mNameTv.setText(record.PeopleName);
+        mObTv.setText(record.EventPeopleName);
+        mTypeTv.setText(record.EventType);
+        mTimeTv.setText(record.EventTime);
+        mPjTv.setText(record.getEventScoreTypeValue());
         // An empty remark shows the placeholder "暂无" instead of a blank field.
-        mRemarkTv.setText(TextUtils.isEmpty(localMedia.EventContent) ? "暂无" : localMedia.EventContent);
+        mRemarkTv.setText(TextUtils.isEmpty(record.EventContent) ? "暂无" : record.EventContent);
         ArrayList<LocalMedia> images = new ArrayList<>();
         // ImageName holds file names separated by '|'; "a.jpg|b.jpg" gives two images. split takes
         // a regex, so the bar is escaped.
-        if (!TextUtils.isEmpty(localMedia.ImageName)) {
-            String[] strings = localMedia.ImageName.split("\\|");
-            for (String s : strings) {
+        if (!TextUtils.isEmpty(record.ImageName)) {
+            for (String imageName : record.ImageName.split("\\|")) {
                 LocalMedia media = new LocalMedia();
                 // Each name is appended to the image path of the server the app is set to.
-                media.setPath(ServiceUtil.getBaseUrl() + "upload/image/" + s);
+                media.setPath(ServiceUtil.getBaseUrl() + "upload/image/" + imageName);
                 images.add(media);
             }
             mPhotoRecv.setLayoutManager(new GridLayoutManager(this, 4, RecyclerView.VERTICAL, false));
