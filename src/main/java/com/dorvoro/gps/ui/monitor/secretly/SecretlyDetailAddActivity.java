@@ -131,9 +131,9 @@ public class SecretlyDetailAddActivity extends BaseActivity<SecretlyDetailPresen
         // The current text preselects its entry. indexOf gives -1 when the field is empty or the
         // text is not in the array, and that -1 is passed to the dialog as is.
         String text = getText(mTypeTv);
-        List<String> stringsToList = Arrays.asList(ResUtils.getStringArray(SecretlyDetailAddActivity.this, R.array.os_type));
-        int position = stringsToList.indexOf(text);
-        SecretlyTypeDialog dialog = new SecretlyTypeDialog(SecretlyDetailAddActivity.this, stringsToList, position);
+        List<String> options = Arrays.asList(ResUtils.getStringArray(SecretlyDetailAddActivity.this, R.array.os_type));
+        int position = options.indexOf(text);
+        SecretlyTypeDialog dialog = new SecretlyTypeDialog(SecretlyDetailAddActivity.this, options, position);
         dialog.show();
         dialog.setOnItemSelectedListener((data) -> mTypeTv.setText(data));
     }
@@ -141,9 +141,9 @@ public class SecretlyDetailAddActivity extends BaseActivity<SecretlyDetailPresen
     private void showPjDialog() {
         // Same preselection rule as the type dialog, using the os_pj array.
         String text = mPjTv.getText().toString();
-        List<String> stringsToList = Arrays.asList(ResUtils.getStringArray(SecretlyDetailAddActivity.this, R.array.os_pj));
-        int position = stringsToList.indexOf(text);
-        SecretlyTypeDialog dialog = new SecretlyTypeDialog(SecretlyDetailAddActivity.this, stringsToList, position);
+        List<String> options = Arrays.asList(ResUtils.getStringArray(SecretlyDetailAddActivity.this, R.array.os_pj));
+        int position = options.indexOf(text);
+        SecretlyTypeDialog dialog = new SecretlyTypeDialog(SecretlyDetailAddActivity.this, options, position);
         dialog.show();
         dialog.setOnItemSelectedListener((data) -> mPjTv.setText(data));
     }
@@ -170,7 +170,7 @@ public class SecretlyDetailAddActivity extends BaseActivity<SecretlyDetailPresen
         // parseable by string2Date.
         enterTime.setTime(TimeUtil.string2Date(date));
         //时间选择器 ，自定义布局
-        mTimePickerView = new TimePickerBuilder(mContext, (date1, v) -> mTimeTv.setText(getTime(date1)))
+        mTimePickerView = new TimePickerBuilder(mContext, (selectedDate, v) -> mTimeTv.setText(getTime(selectedDate)))
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(ResUtils.getColor(mContext, R.color.textcolor))
                 .setTextColorOut(ResUtils.getColor(mContext, R.color.textcolor_999))
@@ -186,19 +186,19 @@ public class SecretlyDetailAddActivity extends BaseActivity<SecretlyDetailPresen
                 .setLayoutRes(R.layout.pickerview_customer_time, v -> {
                     TextView cancle = v.findViewById(R.id.picker_time_cancel_tv);
                     TextView sure = v.findViewById(R.id.picker_time_sure_tv);
-                    sure.setOnClickListener(s -> {
+                    sure.setOnClickListener(button -> {
                         // returnData delivers the chosen time to the select callback, which writes
                         // mTimeTv. It must run before dismiss.
                         mTimePickerView.returnData();
                         mTimePickerView.dismiss();
                     });
-                    cancle.setOnClickListener(s -> mTimePickerView.dismiss());
+                    cancle.setOnClickListener(button -> mTimePickerView.dismiss());
                 })
                 .build();
         // The dialog exists because of isDialog(true). The picker is shown only through it, so a
         // null dialog shows nothing.
-        Dialog mDialog = mTimePickerView.getDialog();
-        if (mDialog != null) {
+        Dialog dialog = mTimePickerView.getDialog();
+        if (dialog != null) {
             // The picker container spans the full width and sits at the bottom of the dialog.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -207,14 +207,14 @@ public class SecretlyDetailAddActivity extends BaseActivity<SecretlyDetailPresen
             params.leftMargin = 0;
             params.rightMargin = 0;
             mTimePickerView.getDialogContainerLayout().setLayoutParams(params);
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
                 dialogWindow.setGravity(Gravity.BOTTOM);
                 // 0.3 dims the screen behind the picker only lightly.
                 dialogWindow.setDimAmount(0.3f);
             }
-            mDialog.show();
+            dialog.show();
         }
     }
 
