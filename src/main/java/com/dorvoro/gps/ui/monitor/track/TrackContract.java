@@ -42,10 +42,10 @@ public class TrackContract {
 
         /**
          * 获取轨迹
-         * @param list1 纠偏轨迹
-         * @param list2 初始轨迹
+         * @param correctedPoints 纠偏轨迹
+         * @param details 初始轨迹
          */
-        void loadTrackSuc(List<LatLng> list1, List<TrackEntity.Detail> list2);
+        void loadTrackSuc(List<LatLng> correctedPoints, List<TrackEntity.Detail> details);
 
         /**
          * 轨迹为0

@@ -88,7 +88,7 @@ public class TrackPresenter extends BasePresenter<TrackContract.Model,TrackContr
         // A new trace client is created for each call, built on the application context rather
         // than on the view.
         LBSTraceClient client = new LBSTraceClient(App.getInstance());
-        List<TraceLocation> list1 = new ArrayList<>();
+        List<TraceLocation> traceLocations = new ArrayList<>();
         for (int i = 0; i < originalList.size(); i++) {
             TraceLocation traceLocation = new TraceLocation();
             TrackEntity.Detail detail = originalList.get(i);
@@ -100,25 +100,25 @@ public class TrackPresenter extends BasePresenter<TrackContract.Model,TrackContr
             traceLocation.setSpeed(Float.parseFloat(detail.Speed));
             // GPSTime must match the pattern "yyyy/MM/dd HH:mm:ss" to convert to milliseconds.
             traceLocation.setTime(TimeUtil.string2Millis(detail.GPSTime, "yyyy/MM/dd HH:mm:ss"));
-            list1.add(traceLocation);
+            traceLocations.add(traceLocation);
         }
 
         // If correction fails, only a toast is shown, and the view gets neither loadTrackSuc nor
         // loadTrackEmpty.
-        client.queryProcessedTrace(1, list1, 1, new TraceListener() {
+        client.queryProcessedTrace(1, traceLocations, 1, new TraceListener() {
             @Override
-            public void onRequestFailed(int i, String s) {
-                Toast.makeText(mView.getContext(), "轨迹纠偏失败:" + s, Toast.LENGTH_SHORT).show();
+            public void onRequestFailed(int lineID, String errorInfo) {
+                Toast.makeText(mView.getContext(), "轨迹纠偏失败:" + errorInfo, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onTraceProcessing(int i, int i1, List<LatLng> list) {
+            public void onTraceProcessing(int lineID, int index, List<LatLng> segments) {
             }
 
             @Override
-            public void onFinished(int i, List<LatLng> list, int i1, int i2) {
+            public void onFinished(int lineID, List<LatLng> linePoints, int distance, int waitingTime) {
                 // The corrected points go first, and the original details go second, unchanged.
-                mView.loadTrackSuc(list, originalList);
+                mView.loadTrackSuc(linePoints, originalList);
             }
         });
     }
