@@ -367,20 +367,20 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
             mOverlay.stopMove();
             mOverlay.setPosition(mLatLngs.get(x));
         }
-        List<LatLng> position = new ArrayList<>();
-        position.add(mOverlay.getPosition());
+        List<LatLng> points = new ArrayList<>();
+        points.add(mOverlay.getPosition());
         // The overlay's path restarts from its current position followed by every point after x,
         // so resuming after a pause or a seek continues from there instead of replaying the track.
         // This needs x + 1 to be no more than the point count.
-        position.addAll(mLatLngs.subList(x + 1, mLatLngs.size()));
-        mOverlay.setPoints(position);
+        points.addAll(mLatLngs.subList(x + 1, mLatLngs.size()));
+        mOverlay.setPoints(points);
 
         // A speed of 0 gives one duration unit per remaining point. Otherwise the time is divided
         // by the slider value, for example 120 points at speed 4 gives 30.
         if (vx == 0) {
-            mOverlay.setTotalDuration(position.size());
+            mOverlay.setTotalDuration(points.size());
         } else {
-            mOverlay.setTotalDuration(calculateMoveTime(position.size()));
+            mOverlay.setTotalDuration(calculateMoveTime(points.size()));
         }
         mOverlay.startSmoothMove();
     }
@@ -451,14 +451,12 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (int i = 0; i < details.size(); i++) {
             TrackEntity.Detail detail = details.get(i);
-            String Lon = detail.rLon;
-            String Lat = detail.rLat;
+            String lonText = detail.rLon;
+            String latText = detail.rLat;
             String speed = detail.Speed;
-            // The local names are swapped, but LatLng still receives rLat as latitude and rLon as
-            // longitude.
-            double lat = Double.valueOf(Lon);
-            double lon = Double.valueOf(Lat);
-            LatLng latLng = new LatLng(lon, lat);
+            double lon = Double.valueOf(lonText);
+            double lat = Double.valueOf(latText);
+            LatLng latLng = new LatLng(lat, lon);
             mLatLngs.add(latLng);
             builder.include(latLng);
 
@@ -590,10 +588,9 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
         }
 
         TrackEntity.Detail detail = mDetails.get(x);
-        float speed = Float.valueOf(detail.Direct);
+        float direction = Float.valueOf(detail.Direct);
         // The marker is rotated by 360 minus the Direct value.
-        float rotate = 360 - speed;
-        mMoveMarker.setRotateAngle(rotate);//设置方向
+        mMoveMarker.setRotateAngle(360 - direction);//设置方向
         mMoveMarker.setObject(detail);
         mMoveMarker.showInfoWindow();
 
