@@ -89,8 +89,8 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
 
     private TrackHandler mHandler = new TrackHandler(this);
     private int mMoveModel = 1;
-    private int x = 0;
-    private int vx;
+    private int mPointIndex = 0;
+    private int mSpeed;
 
     @Override
     protected int setLayoutResID(Bundle savedInstanceState) {
@@ -131,8 +131,8 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Seeking moves both the index and the car. Seeking to the end finishes
                 // playback, which toPosition leaves in PREPARE: it is not started again.
-                x=mSb.getProgress();
-                boolean end = x >= mSb.getMax();
+                mPointIndex=mSb.getProgress();
+                boolean end = mPointIndex >= mSb.getMax();
                 toPosition();
                 if (!end)
                     changeStatus();//继续
@@ -153,7 +153,7 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The speed is only stored here. It takes effect because resuming rebuilds the
                 // move with the new value.
-                vx = seekBar.getProgress();
+                mSpeed = seekBar.getProgress();
                 changeStatus();//继续
             }
         });
@@ -161,15 +161,15 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
     }
 
     private void toPosition() {
-        if (mLatLngs==null||x>=mLatLngs.size()){
+        if (mLatLngs==null||mPointIndex>=mLatLngs.size()){
             destoryMove();
             return;
         }
 
         if (mOverlay!=null)
-            mOverlay.setPosition(mLatLngs.get(x));
+            mOverlay.setPosition(mLatLngs.get(mPointIndex));
 
-        mAMap.moveCamera(CameraUpdateFactory.newLatLng(mLatLngs.get(x)));
+        mAMap.moveCamera(CameraUpdateFactory.newLatLng(mLatLngs.get(mPointIndex)));
     }
 
     @Override
@@ -217,8 +217,8 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
             addTrafficMoveLine(mDetails);
         }
 
-        // The seek bar range equals the number of points, so its progress is used directly as the
-        // index x.
+        // The seek bar range equals the number of points, so its progress is used directly as
+        // mPointIndex.
         mSb.setMax(mLatLngs.size());
 
         BitmapDescriptor start = BitmapDescriptorFactory.fromResource(R.mipmap.marker_start);
@@ -320,25 +320,25 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
             Bitmap carBitmap = DeviceUtil.getBitmapFromVectorDrawable(this, R.drawable.car_run);
             Marker smoothMarker = mAMap.addMarker(new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromBitmap(carBitmap))
-                    .position(mLatLngs.get(x))
+                    .position(mLatLngs.get(mPointIndex))
                     .anchor(0.5f, 0.5f));
             mOverlay = new MovingPointOverlay(mAMap, smoothMarker);
-            // This runs after each step of the overlay. It advances x and the seek bar in step
-            // with the marker. A distance of zero or less ends playback.
+            // This runs after each step of the overlay. It advances mPointIndex and the seek bar in
+            // step with the marker. A distance of zero or less ends playback.
             mOverlay.setMoveListener(distance -> {
-                x++;
+                mPointIndex++;
                 // Past the last point playback ends, as in trafficMove.
-                if (x >= mLatLngs.size()) {
+                if (mPointIndex >= mLatLngs.size()) {
                     destoryMove();
                     return;
                 }
-                mSb.setProgress(x);
+                mSb.setProgress(mPointIndex);
 
                 // This maps the point index onto the detail list by proportion, because the two
-                // lists can differ in length. For example, x = 50 of 200 points with 400 details
-                // selects detail 100.
-                double d = (double) x / (double) mLatLngs.size();
-                smoothMarker.setObject(mDetails.get((int) (mDetails.size() * d)));
+                // lists can differ in length. For example, mPointIndex = 50 of 200 points with 400
+                // details selects detail 100.
+                double fraction = (double) mPointIndex / mLatLngs.size();
+                smoothMarker.setObject(mDetails.get((int) (mDetails.size() * fraction)));
                 smoothMarker.showInfoWindow();
 
                 // The first step zooms in to level 17. After that, the camera only recentres when
@@ -358,26 +358,26 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
                 }
 
                 if (isShowPanorama()) {
-                    LatLng latLng = mLatLngs.get(x);
+                    LatLng latLng = mLatLngs.get(mPointIndex);
                     // The panorama takes longitude before latitude.
                     mPanoramaView.setPanorama(latLng.longitude, latLng.latitude, 1);
                 }
             });
         } else {
             mOverlay.stopMove();
-            mOverlay.setPosition(mLatLngs.get(x));
+            mOverlay.setPosition(mLatLngs.get(mPointIndex));
         }
         List<LatLng> points = new ArrayList<>();
         points.add(mOverlay.getPosition());
-        // The overlay's path restarts from its current position followed by every point after x,
-        // so resuming after a pause or a seek continues from there instead of replaying the track.
-        // This needs x + 1 to be no more than the point count.
-        points.addAll(mLatLngs.subList(x + 1, mLatLngs.size()));
+        // The overlay's path restarts from its current position followed by every point after
+        // mPointIndex, so resuming after a pause or a seek continues from there instead of
+        // replaying the track. This needs mPointIndex + 1 to be no more than the point count.
+        points.addAll(mLatLngs.subList(mPointIndex + 1, mLatLngs.size()));
         mOverlay.setPoints(points);
 
         // A speed of 0 gives one duration unit per remaining point. Otherwise the time is divided
         // by the slider value, for example 120 points at speed 4 gives 30.
-        if (vx == 0) {
+        if (mSpeed == 0) {
             mOverlay.setTotalDuration(points.size());
         } else {
             mOverlay.setTotalDuration(calculateMoveTime(points.size()));
@@ -420,7 +420,7 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
         }
         mHandler.removeCallbacksAndMessages(null);
         first = true;
-        x = 0;
+        mPointIndex = 0;
         mSb.setProgress(0);
         // Going through FINISH makes changeStatus leave the screen in PREPARE with the play icon,
         // ready to restart from point 0.
@@ -566,16 +566,16 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
     }
 
     public void trafficMove() {//没有平滑
-        x++;
-        // Playback ends once x reaches the seek bar maximum, which is the point count. This keeps
-        // x inside mLatLngs.
-        if (x==mSb.getMax()){
+        mPointIndex++;
+        // Playback ends once mPointIndex reaches the seek bar maximum, which is the point count.
+        // This keeps mPointIndex inside mLatLngs.
+        if (mPointIndex==mSb.getMax()){
             destoryMove();
             return;
         }
-        mSb.setProgress(x);
+        mSb.setProgress(mPointIndex);
         //1.获取坐标点
-        LatLng target = mLatLngs.get(x);
+        LatLng target = mLatLngs.get(mPointIndex);
         //2.移动
         if (mMoveMarker == null) {
             Bitmap carBitmap = DeviceUtil.getBitmapFromVectorDrawable(this, R.drawable.car_run);
@@ -587,7 +587,7 @@ public class TrackActivity extends BaseZMapActivity<TrackPresenter>
             mMoveMarker.setPosition(target);
         }
 
-        TrackEntity.Detail detail = mDetails.get(x);
+        TrackEntity.Detail detail = mDetails.get(mPointIndex);
         float direction = Float.valueOf(detail.Direct);
         // The marker is rotated by 360 minus the Direct value.
         mMoveMarker.setRotateAngle(360 - direction);//设置方向
