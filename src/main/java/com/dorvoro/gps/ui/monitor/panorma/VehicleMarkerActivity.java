@@ -61,8 +61,8 @@ public class VehicleMarkerActivity extends BaseActivity implements AMap.OnCamera
 
         // The loop is bounded by jingdu, so a shorter weidu would throw.
         for (int i=0;i<jingdu.length;i++){
-            LatLng latLng1 = new LatLng(weidu[i],jingdu[i]);
-            mAMap.addMarker(new MarkerOptions().position(latLng1)
+            LatLng point = new LatLng(weidu[i],jingdu[i]);
+            mAMap.addMarker(new MarkerOptions().position(point)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.car_run)));
         }
 
