@@ -103,18 +103,18 @@ public class PanormaActivity extends BaseActivity {
             }
 
             @Override
-            public void onDescriptionLoadEnd(String error) {
+            public void onDescriptionLoadEnd(String json) {
                 Log.i("bMap", "onDescriptionLoadEnd...");
             }
 
             @Override
-            public void onMessage(String s, int i) {
-                Log.i("bMap", "onMessage..." + s + ".." + i);
+            public void onMessage(String msgName, int msgType) {
+                Log.i("bMap", "onMessage..." + msgName + ".." + msgType);
 
             }
 
             @Override
-            public void onCustomMarkerClick(String s) {
+            public void onCustomMarkerClick(String key) {
 
             }
 
