@@ -54,23 +54,23 @@ public class NaviActivity extends BaseActivity {
         AMap map = mMapView.getMap();
         map.setMapType(AMap.MAP_TYPE_NORMAL);
 
-        LatLng target = getIntent().getParcelableExtra("navi");
+        LatLng ownPosition = getIntent().getParcelableExtra("navi");
         DeviceEntity device = DeviceUtil.getCurrentDevice();
         LatLng vehicle = device == null ? null : DeviceUtil.getLatLng(device);
-        if (target != null) {
-            map.addMarker(new MarkerOptions().position(target)
+        if (ownPosition != null) {
+            map.addMarker(new MarkerOptions().position(ownPosition)
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_gps_point)));
-            map.moveCamera(CameraUpdateFactory.newLatLngZoom(target, 16));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(ownPosition, 16));
         }
         if (vehicle != null) {
             Marker marker = map.addMarker(new MarkerOptions().position(vehicle).anchor(0.5f, 0.5f));
             marker.setIcons(DeviceUtil.getMarkerIcon(this, device));
             marker.setRotateAngle(DeviceUtil.getDirect(device));
-            if (target != null) {
-                map.addPolyline(new PolylineOptions().width(15).addAll(Arrays.asList(target, vehicle))
+            if (ownPosition != null) {
+                map.addPolyline(new PolylineOptions().width(15).addAll(Arrays.asList(ownPosition, vehicle))
                         .color(Color.argb(255, 215, 21, 14)));
                 map.moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds.Builder()
-                        .include(target).include(vehicle).build(), 100));
+                        .include(ownPosition).include(vehicle).build(), 100));
             }
         }
     }
