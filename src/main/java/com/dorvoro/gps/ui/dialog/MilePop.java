@@ -28,7 +28,7 @@ public class MilePop extends BasePopup<MilePop> {
 
     @Override
     protected void initViews(View view, MilePop pop) {
-        TextView mileTv = (TextView) getContentView().findViewById(R.id.pop_mile_tv);
+        TextView mileTv = getContentView().findViewById(R.id.pop_mile_tv);
         // DeviceEntity.mile may be missing; String.valueOf(null) gives "null".
         boolean empty = TextUtils.isEmpty(mMile) || "null".equals(mMile);
         mileTv.setText("总里程：" + (empty ? "0" : mMile) + " km");

@@ -177,8 +177,8 @@ public class ParkDialog extends BaseDialog {
                 .setDividerColor(ResUtils.getColor(mContext, R.color.line))
                 .isDialog(true)
                 .setLayoutRes(R.layout.pickerview_customer_time, v -> {
-                    TextView mCancel = (TextView) v.findViewById(R.id.picker_time_cancel_tv);
-                    TextView mSure = (TextView) v.findViewById(R.id.picker_time_sure_tv);
+                    TextView mCancel = v.findViewById(R.id.picker_time_cancel_tv);
+                    TextView mSure = v.findViewById(R.id.picker_time_sure_tv);
                     mSure.setOnClickListener(view -> {
                         // returnData delivers the date to the callback above; it must run before
                         // dismiss.

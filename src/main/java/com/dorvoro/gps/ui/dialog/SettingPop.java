@@ -25,13 +25,13 @@ public class SettingPop extends BasePopup<SettingPop> {
     @Override
     protected void initAttributes() {
         setContentView(R.layout.pop_setting, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((SettingPop) setFocusAndOutsideEnable(true).setBackgroundDimEnable(true)).setDimValue(0.5f);
+        setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).setDimValue(0.5f);
     }
 
     @Override
     protected void initViews(View view, SettingPop cureentPop) {
-        CheckBox childCb = (CheckBox) getContentView().findViewById(R.id.pop_setting_cb);
-        CheckBox countCb = (CheckBox) getContentView().findViewById(R.id.pop_setting_cb2);
+        CheckBox childCb = getContentView().findViewById(R.id.pop_setting_cb);
+        CheckBox countCb = getContentView().findViewById(R.id.pop_setting_cb2);
         // Checked states are set before the listeners are attached, so restoring them neither
         // saves a value nor dismisses the popup.
         childCb.setChecked(SPUtil.getBooleanSF(mContext, "is_show_child", true));

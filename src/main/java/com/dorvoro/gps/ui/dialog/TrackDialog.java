@@ -156,7 +156,7 @@ public class TrackDialog extends BaseDialog {
     /**
      * Switching models changes only whether pass-zero can be toggled, not its checked state.
      */
-    private RadioGroup.OnCheckedChangeListener mTypeListener = (RadioGroup.OnCheckedChangeListener) (group, checkedId) -> {
+    private RadioGroup.OnCheckedChangeListener mTypeListener = (group, checkedId) -> {
         switch (checkedId) {
             case R.id.dialog_track_smonth_rbtn:
                 mPassZeroCb.setClickable(false);
@@ -223,9 +223,9 @@ public class TrackDialog extends BaseDialog {
                 .setDividerColor(ResUtils.getColor(mContext, R.color.line))
                 .isDialog(true)
                 .setLayoutRes(R.layout.pickerview_customer_time, v -> {
-                    // The custom layout must contain both ids; the casts assume TextViews.
-                    TextView mCancel = (TextView) v.findViewById(R.id.picker_time_cancel_tv);
-                    TextView mSure = (TextView) v.findViewById(R.id.picker_time_sure_tv);
+                    // The custom layout must contain both ids, and both must be TextViews.
+                    TextView mCancel = v.findViewById(R.id.picker_time_cancel_tv);
+                    TextView mSure = v.findViewById(R.id.picker_time_sure_tv);
                     mSure.setOnClickListener(view -> {
                         // returnData must run before dismiss. It delivers the selected date to the
                         // callback above, which writes the field chosen by timeType.

@@ -71,7 +71,7 @@ public class VehicleModelDialog extends BaseDialog {
     private void choiseSelect() {
         if (mListener != null) {
             // Maps the wheel index back to the Model object, because the wheel only shows names.
-            DeviceDetailEntity.Model model = (DeviceDetailEntity.Model) mWheelAdapter.getData().get(mWheelView.getCurrentItem());
+            DeviceDetailEntity.Model model = mWheelAdapter.getData().get(mWheelView.getCurrentItem());
             mListener.onModelChoise(model);
         }
         dismiss();
