@@ -24,7 +24,7 @@ public class SecretlyTypeDialog extends BaseDialog {
     @BindView(R.id.dialog_choise_btn)
     Button mBtn;
 
-    private SecretlyTypeDialog.OnItemSelectedListener mOnClickListener;
+    private SecretlyTypeDialog.OnItemSelectedListener mListener;
 
     /**
      * postion is the index in list that is selected at first. The click lambda holds on to list,
@@ -47,10 +47,10 @@ public class SecretlyTypeDialog extends BaseDialog {
         mWheelView.setCurrentItem(postion);
         mWheelView.setAdapter(new ArrayWheelAdapter<>(list));
         mBtn.setOnClickListener(v -> {
-            if (mOnClickListener != null) {
+            if (mListener != null) {
                 // Passes the string at the wheel's current index. The listener is optional, and
                 // the dialog closes either way.
-                mOnClickListener.onItemSelected(list.get(mWheelView.getCurrentItem()));
+                mListener.onItemSelected(list.get(mWheelView.getCurrentItem()));
             }
             dismiss();
         });
@@ -58,10 +58,10 @@ public class SecretlyTypeDialog extends BaseDialog {
 
 
     public void setOnItemSelectedListener(SecretlyTypeDialog.OnItemSelectedListener listener) {
-        this.mOnClickListener = listener;
+        this.mListener = listener;
     }
 
     public interface OnItemSelectedListener {
-        void onItemSelected(String str);
+        void onItemSelected(String item);
     }
 }

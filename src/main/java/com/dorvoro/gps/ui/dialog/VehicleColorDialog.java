@@ -30,7 +30,7 @@ public class VehicleColorDialog extends BaseDialog {
     @BindView(R.id.dialog_sure_tv)
     TextView mSureTv;
 
-    private OnColorChoiseListener mOnClickListener;
+    private OnColorChoiseListener mListener;
     private MyWheelAdapter mWheelAdapter;
     private String mColor;
 
@@ -74,17 +74,17 @@ public class VehicleColorDialog extends BaseDialog {
     }
 
     private void choiseSelect() {
-        if (mOnClickListener != null) {
+        if (mListener != null) {
             // The listener gets the colour name at the wheel's current index. The dialog closes
             // whether or not a listener is set.
             String color = mWheelAdapter.getItem(mWheelView.getCurrentItem());
-            mOnClickListener.onChoise(color);
+            mListener.onChoise(color);
         }
         dismiss();
     }
 
     public void setColorChoiseListener(OnColorChoiseListener listener) {
-        mOnClickListener = listener;
+        mListener = listener;
     }
 
     public interface OnColorChoiseListener {
