@@ -25,17 +25,17 @@ public class LoginDialog extends BaseDialog {
         findViewById(R.id.dialog_login_cancel_btn).setOnClickListener(v -> dismiss());
         findViewById(R.id.dialog_login_agree_btn).setOnClickListener(v -> {
             if (mListener != null) {
-                mListener.LoginDialog();
+                mListener.onAgree();
             }
             dismiss();
         });
     }
 
-    public void setOnQueryListener(LoginDialogListener listener) {
+    public void setLoginDialogListener(LoginDialogListener listener) {
         mListener = listener;
     }
 
     public interface LoginDialogListener {
-        void LoginDialog();
+        void onAgree();
     }
 }

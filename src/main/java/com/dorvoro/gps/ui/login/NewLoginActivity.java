@@ -242,9 +242,9 @@ public class NewLoginActivity extends BaseActivity<NewLoginPresenter> implements
     private void showDialog() {
         LoginDialog dialog = new LoginDialog(NewLoginActivity.this);
         dialog.show();
-        dialog.setOnQueryListener(new LoginDialog.LoginDialogListener() {
+        dialog.setLoginDialogListener(new LoginDialog.LoginDialogListener() {
             @Override
-            public void LoginDialog() {
+            public void onAgree() {
                 // Shakes line_View to draw attention to the agreement row: ±1.8 degrees over 1000
                 // ms.
                 startShakeByPropertyAnim(line_View, 0.9f, 1.1f, 1.8f, 1000);
