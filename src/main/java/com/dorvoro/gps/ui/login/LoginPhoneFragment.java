@@ -49,11 +49,11 @@ public class LoginPhoneFragment extends BaseFragment {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Login is allowed for exactly 11 characters plus any non-empty code. This length
             // check does not call ValidateUtils.isMobile.
-            int phone = getLoginAccount().length();
-            int key = getLoginCode().length();
+            int phoneLength = getLoginAccount().length();
+            int codeLength = getLoginCode().length();
             // getActivity() is null once detached, so instanceof also covers that case.
             if(getActivity() instanceof NewLoginActivity){
-                ((NewLoginActivity)getActivity()).setLoginBtnEnable(phone == 11 && key > 0);
+                ((NewLoginActivity)getActivity()).setLoginBtnEnable(phoneLength == 11 && codeLength > 0);
             }
         }
 
@@ -109,13 +109,13 @@ public class LoginPhoneFragment extends BaseFragment {
         }
     }
 
-    private void sendVCode(String where) {
+    private void sendVCode(String mobile) {
         // Guards only the detached case. The cast below still requires the host to be
         // NewLoginActivity.
         if(getActivity()==null){
             return;
         }
-        ((NewLoginActivity)getActivity()).sendVCode(where);
+        ((NewLoginActivity)getActivity()).sendVCode(mobile);
         // Disabled before the countdown starts, so no second request can be made during the 60 s.
         mCodeTv.setEnabled(false);
         startTime();

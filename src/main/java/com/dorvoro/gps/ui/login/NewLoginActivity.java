@@ -83,8 +83,7 @@ public class NewLoginActivity extends BaseActivity<NewLoginPresenter> implements
         // The cast requires fake_status_bar to sit directly in a ConstraintLayout. Sizing it to
         // the status bar keeps content below the translucent bar.
         ConstraintLayout.LayoutParams frameParams = (ConstraintLayout.LayoutParams) fake_status_bar.getLayoutParams();  //取占位状态栏控件当前的布局参数
-        int StatusBarHeight = StatusBarUtil.getStatusBarHeight(this);
-        frameParams.height =StatusBarHeight;
+        frameParams.height =StatusBarUtil.getStatusBarHeight(this);
         fake_status_bar.setLayoutParams(frameParams);
         //默认隐藏
         mServerTv.setVisibility(View.GONE);
@@ -95,8 +94,8 @@ public class NewLoginActivity extends BaseActivity<NewLoginPresenter> implements
         }
         // Uses the server saved under "SERVER". A missing or empty value falls back to the
         // built-in default.
-        String s = SPUtil.getStringSF(NewLoginActivity.this, "SERVER");
-        ServiceUtil.setServer(TextUtils.isEmpty(s) ? "203.0.113.20" : s);
+        String savedServer = SPUtil.getStringSF(NewLoginActivity.this, "SERVER");
+        ServiceUtil.setServer(TextUtils.isEmpty(savedServer) ? "203.0.113.20" : savedServer);
         ArrayList<Fragment> list = new ArrayList<>();
         // List order must match switchFragment's isPwd ? 1 : 0 mapping.
         list.add(new LoginPhoneFragment());
@@ -127,13 +126,13 @@ public class NewLoginActivity extends BaseActivity<NewLoginPresenter> implements
     public void showTiedDialog(final String mobile) {
         AlertDialog dialog = new AlertDialog.Builder(this, R.style.BDAlertDialog)
                 .setMessage(R.string.login_tide_title)
-                .setPositiveButton(R.string.login_tide_positive, (dialog1, which) -> {
+                .setPositiveButton(R.string.login_tide_positive, (dialogInterface, which) -> {
                     Bundle bundle = new Bundle();
                     bundle.putString("mobile", mobile);
                     // Request code 2015: onActivityResult finishes this screen when TideActivity
                     // returns RESULT_OK.
                     ActivityUtil.startActivityForResult(NewLoginActivity.this, TideActivity.class, bundle, 2015);
-                }).setNegativeButton(R.string.cancel, (dialog12, which) -> dialog12.dismiss()).show();
+                }).setNegativeButton(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss()).show();
 
         // getButton returns the buttons only after show(), which the builder chain has already
         // called.
@@ -148,8 +147,8 @@ public class NewLoginActivity extends BaseActivity<NewLoginPresenter> implements
     }
 
 
-    public void sendVCode(String where) {
-        mPresenter.sendSms(where);
+    public void sendVCode(String mobile) {
+        mPresenter.sendSms(mobile);
 
     }
 

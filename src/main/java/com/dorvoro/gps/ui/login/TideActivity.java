@@ -48,12 +48,12 @@ public class TideActivity extends BaseActivity<TidePresenter> implements TextWat
     protected void initViewAndData(Bundle savedInstanceState) {
         StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
         StatusBarUtil.setLightMode(this);
-        int statusBarHeight1 = StatusBarUtil.getStatusBarHeight(this);
+        int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         // The cast requires the parent of fake_status_bar to be a ConstraintLayout. Matching the
         // status bar height keeps content below the translucent bar.
-        ConstraintLayout.LayoutParams Params = (ConstraintLayout.LayoutParams) fake_status_bar.getLayoutParams();
-        Params.height=statusBarHeight1;
-        fake_status_bar.setLayoutParams(Params);
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) fake_status_bar.getLayoutParams();
+        params.height=statusBarHeight;
+        fake_status_bar.setLayoutParams(params);
 
         // Null if the starting intent has no "mobile" extra; it is passed to the request as is.
         String mobile = getIntent().getStringExtra("mobile");
