@@ -29,6 +29,7 @@ import com.solvatro.fk.util.BarUtils;
 import com.solvatro.fk.util.ResUtils;
 import com.solvatro.fk.util.SPUtil;
 import com.solvatro.fk.util.StatusBarUtil;
+import com.solvatro.fk.widget.TipDialog;
 import com.dorvoro.gps.R;
 import com.dorvoro.gps.app.ServiceUtil;
 import com.dorvoro.gps.entity.UserEntity;
@@ -158,7 +159,7 @@ public class NewLoginActivity extends BaseActivity<NewLoginPresenter> implements
 
     @Override
     public void showLoading() {
-        DialogUtil.showDialog(this, 1, getString(R.string.hint_login));
+        DialogUtil.showDialog(this, TipDialog.Builder.ICON_TYPE_LOADING, getString(R.string.hint_login));
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.solvatro.fk.util.ActivityUtil;
 import com.solvatro.fk.util.BarUtils;
 import com.solvatro.fk.util.StatusBarUtil;
 import com.solvatro.fk.util.toast.Toasty;
+import com.solvatro.fk.widget.TipDialog;
 import com.dorvoro.gps.R;
 import com.dorvoro.gps.ui.main.MainActivity;
 import com.dorvoro.gps.util.DialogUtil;
@@ -114,7 +115,7 @@ public class TideActivity extends BaseActivity<TidePresenter> implements TextWat
 
     @Override
     public void showLoading() {
-        DialogUtil.showDialog(this, 1,"正在绑定");
+        DialogUtil.showDialog(this, TipDialog.Builder.ICON_TYPE_LOADING,"正在绑定");
     }
 
     @Override

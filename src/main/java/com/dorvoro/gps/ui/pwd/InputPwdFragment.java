@@ -18,6 +18,7 @@ import butterknife.BindView;
 
 import com.solvatro.fk.fragment.BaseFragment;
 import com.solvatro.fk.util.toast.Toasty;
+import com.solvatro.fk.widget.TipDialog;
 import com.dorvoro.gps.R;
 import com.dorvoro.gps.util.DialogUtil;
 
@@ -94,7 +95,7 @@ public class InputPwdFragment extends BaseFragment<InputPwdPresenter> implements
 
     @Override
     public void showLoading() {
-        DialogUtil.showDialog(getActivity(), 1, null);
+        DialogUtil.showDialog(getActivity(), TipDialog.Builder.ICON_TYPE_LOADING, null);
     }
 
     @Override

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solvatro.fk.fragment.BaseFragment;
+import com.solvatro.fk.widget.TipDialog;
 import com.solvatro.fk.widget.edittext.SuperEditText;
 import com.dorvoro.gps.R;
 import com.dorvoro.gps.util.DialogUtil;
@@ -133,7 +134,7 @@ public class SendVCodeFragment extends BaseFragment<SendVCodePresenter> implemen
 
     @Override
     public void showLoading() {
-        DialogUtil.showDialog(getActivity(), 1, null);
+        DialogUtil.showDialog(getActivity(), TipDialog.Builder.ICON_TYPE_LOADING, null);
     }
 
     @Override
