@@ -26,7 +26,7 @@ public class InputPwdFragment extends BaseFragment<InputPwdPresenter> implements
     @BindView(R.id.pwd_new_et)
     EditText mNewPwdEt;
     @BindView(R.id.vcode_et)
-    EditText mNewPwdEt2;
+    EditText mConfirmPwdEt;
     @BindView(R.id.vcode_btn)
     Button mSubmitBtn;
 
@@ -52,10 +52,10 @@ public class InputPwdFragment extends BaseFragment<InputPwdPresenter> implements
         if (getArguments() == null) return;
         String mobile = getArguments().getString("mobile");
         mNewPwdEt.addTextChangedListener(this);
-        mNewPwdEt2.addTextChangedListener(this);
+        mConfirmPwdEt.addTextChangedListener(this);
 
         mSubmitBtn.setOnClickListener((v) -> {
-            if (!getNewPwd().equals(getNewPwd2())) {
+            if (!getNewPwd().equals(getConfirmPwd())) {
                 Toasty.normal(getActivity(), R.string.pwd_equal_fail).show();
                 return;
             }
@@ -81,15 +81,15 @@ public class InputPwdFragment extends BaseFragment<InputPwdPresenter> implements
 
     @Override
     public void afterTextChanged(Editable s) {
-        mSubmitBtn.setEnabled(!TextUtils.isEmpty(getNewPwd()) && !TextUtils.isEmpty(getNewPwd2()));
+        mSubmitBtn.setEnabled(!TextUtils.isEmpty(getNewPwd()) && !TextUtils.isEmpty(getConfirmPwd()));
     }
 
     private String getNewPwd() {
         return mNewPwdEt.getText().toString();
     }
 
-    private String getNewPwd2() {
-        return mNewPwdEt2.getText().toString();
+    private String getConfirmPwd() {
+        return mConfirmPwdEt.getText().toString();
     }
 
 

@@ -20,7 +20,7 @@ public class InputPwdFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mNewPwdEt = Utils.findRequiredViewAsType(source, R.id.pwd_new_et, "field 'mNewPwdEt'", EditText.class);
-        target.mNewPwdEt2 = Utils.findRequiredViewAsType(source, R.id.vcode_et, "field 'mNewPwdEt2'", EditText.class);
+        target.mConfirmPwdEt = Utils.findRequiredViewAsType(source, R.id.vcode_et, "field 'mConfirmPwdEt'", EditText.class);
         target.mSubmitBtn = Utils.findRequiredViewAsType(source, R.id.vcode_btn, "field 'mSubmitBtn'", Button.class);
     }
 
@@ -32,7 +32,7 @@ public class InputPwdFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.mNewPwdEt = null;
-        target.mNewPwdEt2 = null;
+        target.mConfirmPwdEt = null;
         target.mSubmitBtn = null;
 
     }
