@@ -69,9 +69,9 @@ public class ConsumeActivity extends BaseListActivity<ConsumeEntity, ConsumePres
         // The tapped row's entity is passed whole as a Serializable under "consume", the key
         // ConsumeDetailActivity reads back.
         ConsumeEntity consumeEntity= (ConsumeEntity) adapter.getData().get(position);
-        Bundle b=new Bundle();
-        b.putSerializable("consume",consumeEntity);
-        ActivityUtil.startActivity(this, ConsumeDetailActivity.class,b);
+        Bundle bundle=new Bundle();
+        bundle.putSerializable("consume",consumeEntity);
+        ActivityUtil.startActivity(this, ConsumeDetailActivity.class,bundle);
     }
 
     @Override

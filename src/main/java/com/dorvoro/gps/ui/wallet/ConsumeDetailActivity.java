@@ -50,8 +50,7 @@ public class ConsumeDetailActivity extends BaseActivity {
         String[] detailTitles = ResUtils.getStringArray(this, R.array.consume_detail);
         mRv.setLayoutManager(new LinearLayoutManager(this));
         // Each title in the consume_detail array becomes one row, shown against the same entity.
-        ConsumeDetailAdapter consumeDetailAdapter = new ConsumeDetailAdapter(Arrays.asList(detailTitles), consumeEntity);
-        mRv.setAdapter(consumeDetailAdapter);
+        mRv.setAdapter(new ConsumeDetailAdapter(Arrays.asList(detailTitles), consumeEntity));
     }
 
     @Override

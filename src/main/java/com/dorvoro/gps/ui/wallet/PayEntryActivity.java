@@ -124,11 +124,11 @@ public class PayEntryActivity extends BaseActivity<PayEntryPresenter> implements
         String finalEndPayDate = endPayDate;
         mPayTimeAdapter.setOnItemClickListener((adapter, view, position) -> {
             mPayTimeAdapter.setYearSelectPosition(position);
-            int y = (int) mPayTimeAdapter.getData().get(position);
+            int yearCount = mPayTimeAdapter.getData().get(position);
             // Total is yearly price times years, e.g. 30 for 3 years shows "90". aliPay parses
             // this text, so it must stay a bare integer.
-            mTotalTv.setText(String.valueOf(price * y));
-            mVipTimeDescTv.setText(getString(R.string.validity, TimeUtil.lastYearTime(finalEndPayDate, y, new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()))));
+            mTotalTv.setText(String.valueOf(price * yearCount));
+            mVipTimeDescTv.setText(getString(R.string.validity, TimeUtil.lastYearTime(finalEndPayDate, yearCount, new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()))));
         });
 
         // Starts with a one-year validity, the first entry of years.
@@ -207,9 +207,9 @@ public class PayEntryActivity extends BaseActivity<PayEntryPresenter> implements
     @Override
     public void payEntryResult(boolean success) {
         // The result screen starts before finish, so the user lands there instead of back here.
-        Bundle b=new Bundle();
-        b.putBoolean("result",success);
-        ActivityUtil.startActivity(this,PayResultActivity.class,b);
+        Bundle bundle=new Bundle();
+        bundle.putBoolean("result",success);
+        ActivityUtil.startActivity(this,PayResultActivity.class,bundle);
 
         finish();
     }
