@@ -34,8 +34,8 @@ import org.json.JSONObject;
  */
 public class PayEntryPresenter extends BasePresenter<PayEntryContract.Model, PayEntryContract.View> {
 
-    public PayEntryPresenter(PayEntryContract.View mView) {
-        super(new PayEntryModel(), mView);
+    public PayEntryPresenter(PayEntryContract.View view) {
+        super(new PayEntryModel(), view);
     }
 
     /**
@@ -96,8 +96,7 @@ public class PayEntryPresenter extends BasePresenter<PayEntryContract.Model, Pay
                             try {
                                 // The body text is passed to PayTask unchanged as the order info.
                                 // It is decoded with the platform default charset.
-                                String result = new String(responseBody.bytes());
-                                setAliPay(result);
+                                setAliPay(new String(responseBody.bytes()));
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 mView.payEntryResult(false);
@@ -129,8 +128,7 @@ public class PayEntryPresenter extends BasePresenter<PayEntryContract.Model, Pay
                 mView.getHandler().sendMessage(msg);
             }
         };
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
     /**
@@ -155,8 +153,8 @@ public class PayEntryPresenter extends BasePresenter<PayEntryContract.Model, Pay
         try {
             JSONObject jo = new JSONObject(result.getResult());
             String value = jo.getString("alipay_trade_app_pay_response");
-            JSONObject jo1 = new JSONObject(value);
-            String orderNo = jo1.getString("out_trade_no");
+            JSONObject response = new JSONObject(value);
+            String orderNo = response.getString("out_trade_no");
 
             Map<String, Object> params = new HashMap<>();
             params.put("loginKey", UserHelper.getUserEntity().LoginKey);

@@ -25,8 +25,8 @@ import org.json.JSONObject;
  */
 public class TopUpPresenter extends BasePresenter<TopUpContract.Model, TopUpContract.View> {
 
-    public TopUpPresenter(TopUpContract.View mView) {
-        super(new TopUpModel(), mView);
+    public TopUpPresenter(TopUpContract.View view) {
+        super(new TopUpModel(), view);
     }
 
     /**
@@ -55,8 +55,7 @@ public class TopUpPresenter extends BasePresenter<TopUpContract.Model, TopUpCont
                             mView.payEntryResult(false);
                         } else {
                             try {
-                                String result = new String(responseBody.bytes());
-                                setAliPay(result);
+                                setAliPay(new String(responseBody.bytes()));
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 mView.payEntryResult(false);
@@ -88,8 +87,7 @@ public class TopUpPresenter extends BasePresenter<TopUpContract.Model, TopUpCont
                 mView.getHandler().sendMessage(msg);
             }
         };
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
 
@@ -103,8 +101,8 @@ public class TopUpPresenter extends BasePresenter<TopUpContract.Model, TopUpCont
         try {
             JSONObject jo = new JSONObject(result.getResult());
             String value = jo.getString("alipay_trade_app_pay_response");
-            JSONObject jo1 = new JSONObject(value);
-            String orderNo = jo1.getString("out_trade_no");
+            JSONObject response = new JSONObject(value);
+            String orderNo = response.getString("out_trade_no");
 
             Map<String, Object> params = new HashMap<>();
             params.put("loginKey", UserHelper.getUserEntity().LoginKey);
