@@ -49,26 +49,25 @@ public class CMDWebActivity extends BaseActivity {
         });
         mWebView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 // Hidden at 100 and shown for any lower value, so each new navigation brings the
                 // bar back.
-                if(i == 100){
+                if(newProgress == 100){
                     mProgress.setVisibility(View.GONE);
                 }else {
                     mProgress.setVisibility(View.VISIBLE);
-                    mProgress.setProgress(i);
+                    mProgress.setProgress(newProgress);
                 }
             }
         });
         mWebView.setWebViewClient(new WebViewClient(){
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
-                // s is the finished URL. The native button group is hidden on any page whose URL
-                // contains "#/history" and shown on every other page.
-                int groupVisbility = s.contains("#/history")?View.GONE:View.VISIBLE;
-                mWebGp.setVisibility(groupVisbility);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
+                // The native button group is hidden on any page whose URL contains "#/history"
+                // and shown on every other page.
+                mWebGp.setVisibility(url.contains("#/history")?View.GONE:View.VISIBLE);
             }
         });
         // A null or empty URL leaves the view blank.

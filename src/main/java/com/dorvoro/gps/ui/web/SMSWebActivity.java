@@ -42,11 +42,11 @@ public class SMSWebActivity extends BaseActivity {
         });
         mWebView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 // Only the progress value changes here; the bar's visibility stays as the layout
                 // sets it.
-                mProgress.setProgress(i);
+                mProgress.setProgress(newProgress);
             }
         });
         // A null or empty URL leaves the view blank.

@@ -40,16 +40,16 @@ public class WebActivity extends BaseActivity {
         }
         mWebView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 // Hidden at 100 and shown for any lower value, so a later navigation shows the bar
                 // again.
-                if(i == 100){
+                if(newProgress == 100){
                     mProgress.setVisibility(View.GONE);
                 }else {
                     mProgress.setVisibility(View.VISIBLE);
-                    mProgress.setProgress(i);
+                    mProgress.setProgress(newProgress);
                 }
-                super.onProgressChanged(webView, i);
+                super.onProgressChanged(webView, newProgress);
             }
         });
     }
