@@ -19,6 +19,7 @@ import butterknife.BindView;
 import com.solvatro.fk.activity.BaseActivity;
 import com.solvatro.fk.util.ResUtils;
 import com.solvatro.fk.util.toast.Toasty;
+import com.solvatro.fk.widget.TipDialog;
 import com.solvatro.fk.widget.edittext.SuperEditText;
 import com.solvatro.fk.widget.titlebar.TitleBar;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -266,7 +267,7 @@ public class AccountDetailActivity extends BaseActivity<AccountDetailPresenter> 
 
     @Override
     public void showLoading() {
-        DialogUtil.showDialog(this, 1, null);
+        DialogUtil.showDialog(this, TipDialog.Builder.ICON_TYPE_LOADING, null);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.solvatro.fk.activity.BaseActivity;
 import com.solvatro.fk.util.ActivityUtil;
 import com.solvatro.fk.util.ResUtils;
 import com.solvatro.fk.util.toast.Toasty;
+import com.solvatro.fk.widget.TipDialog;
 import com.solvatro.fk.widget.edittext.SuperEditText;
 import com.solvatro.fk.widget.titlebar.TitleBar;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -385,7 +386,7 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
 
     @Override
     public void showLoading() {
-        DialogUtil.showDialog(this, 1, null);
+        DialogUtil.showDialog(this, TipDialog.Builder.ICON_TYPE_LOADING, null);
     }
 
     @Override
