@@ -223,10 +223,10 @@ public class ParkDialog extends BaseDialog {
     }
 
     /**
-     * isPark: stop search (true) or trip search (false); speed is the minimum stop time in
-     * minutes, sent as "limit".
+     * isPark: stop search (true) or trip search (false); limit is the minimum stop time in
+     * minutes.
      */
     public interface OnQueryListener {
-        void onQuery(boolean isPark, String start, String end, String speed);
+        void onQuery(boolean isPark, String start, String end, String limit);
     }
 }

@@ -220,12 +220,12 @@ public class ParkActivity extends BaseZMapActivity<ParkPresenter> implements Par
 
         // Every query clears the map first, so markers, track lines and clusters never mix between
         // searches.
-        dialog.setOnQueryListener((isPark, startDateStr, endDateStr, speed) -> {
+        dialog.setOnQueryListener((isPark, startDateStr, endDateStr, limit) -> {
             mapClear();
 
             if (isPark) {
                 // 停车搜索
-                mPresenter.loadParkList(speed, startDateStr, endDateStr);
+                mPresenter.loadParkList(limit, startDateStr, endDateStr);
             } else {
                 // 行程
                 mPresenter.loadTripList(startDateStr, endDateStr);

@@ -48,8 +48,8 @@ public class ParkActivity_ViewBinding implements Unbinder {
         // The debouncing listener drops rapid repeated taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onClick(clicked);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -30,15 +30,15 @@ public class ParkPresenter extends BasePresenter<ParkContract.Model, ParkContrac
 
 
     /**
-     * The speed argument is sent under the key "limit". A non-empty list goes to loadParkSuc; a
+     * limit is the minimum stop time in minutes. A non-empty list goes to loadParkSuc; a
      * null or empty list goes to loadParkEmpty.
      */
-    public void loadParkList(String speed, String start_time, String end_time) {
+    public void loadParkList(String limit, String start_time, String end_time) {
         Map<String, Object> map = new HashMap<>();
 
         map.put("loginKey", UserHelper.getUserEntity().LoginKey);
         map.put("objectId", DeviceUtil.getCurrentDevice().id);
-        map.put("limit", speed);
+        map.put("limit", limit);
         map.put("from", start_time);
         map.put("to", end_time);
         map.put("language", LanguageUtil.getLanguage());
