@@ -51,8 +51,8 @@ public class ParkDialog_ViewBinding implements Unbinder {
     // The debouncing listener drops a second tap that comes too soon after the first.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mQueryRgp = Utils.findRequiredViewAsType(source, R.id.dialog_park_rgp, "field 'mQueryRgp'", RadioGroup.class);
@@ -62,8 +62,8 @@ public class ParkDialog_ViewBinding implements Unbinder {
     sTimeEtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_park_etime_et, "field 'mETimeEt' and method 'onClick'");
@@ -71,8 +71,8 @@ public class ParkDialog_ViewBinding implements Unbinder {
     eTimeEtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mTimeRgp = Utils.findRequiredViewAsType(source, R.id.dialog_park_time_rgp, "field 'mTimeRgp'", RadioGroup.class);
@@ -81,8 +81,8 @@ public class ParkDialog_ViewBinding implements Unbinder {
     btnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -45,8 +45,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
     // Each click target is stored in its own field so unbind can remove its listener later.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mshareRv = Utils.findRequiredViewAsType(source, R.id.share_rv, "field 'mshareRv'", RecyclerView.class);
@@ -55,16 +55,16 @@ public class ShareDialog_ViewBinding implements Unbinder {
     cancelBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.share_friend_btn, "method 'onClick'");
     friendBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

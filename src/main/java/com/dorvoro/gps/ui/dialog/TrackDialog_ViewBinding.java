@@ -50,8 +50,8 @@ public class TrackDialog_ViewBinding implements Unbinder {
     // Rapid repeated taps are debounced, so one burst of taps does not open two pickers.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_track_etime_et, "field 'mETimeEt' and method 'onClick'");
@@ -59,8 +59,8 @@ public class TrackDialog_ViewBinding implements Unbinder {
     eTimeEtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mTimeRgp = Utils.findRequiredViewAsType(source, R.id.dialog_track_time_rgp, "field 'mTimeRgp'", RadioGroup.class);
@@ -70,16 +70,16 @@ public class TrackDialog_ViewBinding implements Unbinder {
     ivView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_track_btn, "method 'onClick'");
     btnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -50,16 +50,16 @@ public class FenceDetailActivity_ViewBinding implements Unbinder {
     // so a double tap does not save twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.fence_edit_tv, "method 'onClick'");
     editTvRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

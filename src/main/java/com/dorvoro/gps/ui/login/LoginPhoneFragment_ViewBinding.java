@@ -35,8 +35,8 @@ public class LoginPhoneFragment_ViewBinding implements Unbinder {
     // Debounced, so a quick double tap does not call onClick, and so send a code, twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

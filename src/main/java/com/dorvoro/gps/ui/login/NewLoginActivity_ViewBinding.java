@@ -64,10 +64,10 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     // handled, so a double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // All seven clickable views call the same onClick, which has to tell them apart by the
         // view it receives.
-        target.onClick(p0);
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.login_server_tv, "field 'mServerTv' and method 'onClick'");
@@ -75,8 +75,8 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     serverTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.login_btn, "field 'mLoginBtn' and method 'onClick'");
@@ -84,8 +84,8 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     loginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.login_forget_pwd_tv, "field 'mChangPwdTv' and method 'onClick'");
@@ -93,8 +93,8 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     forgetPwdTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.fake_status_bar = Utils.findRequiredViewAsType(source, R.id.fake_status_bar, "field 'fake_status_bar'", ImageView.class);
@@ -103,8 +103,8 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     checkUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.line_View = Utils.findRequiredViewAsType(source, R.id.line_View, "field 'line_View'", LinearLayout.class);
@@ -113,16 +113,16 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     registerAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_register_user, "method 'onClick'");
     registerUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -30,8 +30,8 @@ public class SendVCodeFragment_ViewBinding implements Unbinder {
         vCodeSendTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onClick(clicked);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mVCodeEt = Utils.findRequiredViewAsType(source, R.id.vcode_et, "field 'mVCodeEt'", SuperEditText.class);
@@ -40,8 +40,8 @@ public class SendVCodeFragment_ViewBinding implements Unbinder {
         vCodeNextBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onClick(clicked);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mVCodeNumberTv = Utils.findRequiredViewAsType(source, R.id.vcode_number_tv, "field 'mVCodeNumberTv'", TextView.class);

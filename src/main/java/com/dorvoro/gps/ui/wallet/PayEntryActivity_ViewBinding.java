@@ -57,8 +57,8 @@ public class PayEntryActivity_ViewBinding implements Unbinder {
     // handled, so a quick double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.vpoint_pay_view, "field 'mVPointView' and method 'onClick'");
@@ -66,8 +66,8 @@ public class PayEntryActivity_ViewBinding implements Unbinder {
     vpointPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mUnitTv = Utils.findRequiredViewAsType(source, R.id.pay_tv2, "field 'mUnitTv'", TextView.class);
@@ -79,16 +79,16 @@ public class PayEntryActivity_ViewBinding implements Unbinder {
     payBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

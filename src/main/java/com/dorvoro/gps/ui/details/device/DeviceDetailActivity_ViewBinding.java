@@ -71,8 +71,8 @@ public class DeviceDetailActivity_ViewBinding implements Unbinder {
         // run once after the first click, so a double tap reaches onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onClick(clicked);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.device_type_view, "field 'mTypeView' and method 'onClick'");
@@ -80,8 +80,8 @@ public class DeviceDetailActivity_ViewBinding implements Unbinder {
         typeViewRef = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onClick(clicked);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.device_model_view, "field 'mModelView' and method 'onClick'");
@@ -89,8 +89,8 @@ public class DeviceDetailActivity_ViewBinding implements Unbinder {
         modelViewRef = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onClick(clicked);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.device_time_view, "field 'mTimeView' and method 'onClick'");
@@ -98,8 +98,8 @@ public class DeviceDetailActivity_ViewBinding implements Unbinder {
         timeViewRef = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onClick(clicked);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.device_id_iv, "field 'mIdIv' and method 'onClick'");
@@ -108,8 +108,8 @@ public class DeviceDetailActivity_ViewBinding implements Unbinder {
         idIvRef = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onClick(clicked);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.device_vehicle_plate_iv, "field 'mPlateIv' and method 'onClick'");
@@ -117,8 +117,8 @@ public class DeviceDetailActivity_ViewBinding implements Unbinder {
         plateIvRef = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clicked) {
-                target.onClick(clicked);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -50,8 +50,8 @@ public class RtmpVideoActivity_ViewBinding implements Unbinder {
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.app_video_top_box = Utils.findRequiredViewAsType(source, R.id.app_video_top_box, "field 'app_video_top_box'", LinearLayout.class);
@@ -61,8 +61,8 @@ public class RtmpVideoActivity_ViewBinding implements Unbinder {
     appVideoFullscreenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rv_layout, "field 'rv_layout' and method 'onClick'");
@@ -70,8 +70,8 @@ public class RtmpVideoActivity_ViewBinding implements Unbinder {
     rvLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.fake_status_bar = Utils.findRequiredViewAsType(source, R.id.fake_status_bar, "field 'fake_status_bar'", ImageView.class);
@@ -80,8 +80,8 @@ public class RtmpVideoActivity_ViewBinding implements Unbinder {
     appVideoFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

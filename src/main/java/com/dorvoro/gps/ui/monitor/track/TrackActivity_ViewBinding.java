@@ -31,15 +31,15 @@ public class TrackActivity_ViewBinding implements Unbinder {
    * Each view that gets a listener is kept here so unbind() can detach that listener after the
    * target fields are cleared.
    */
-  private View view7f0903e2;
+  private View playBtnView;
 
-  private View view7f0903dd;
+  private View panoramaCbView;
 
-  private View view7f0903de;
+  private View panoramaContorlCbView;
 
-  private View view7f0903e7;
+  private View trafficCbView;
 
-  private View view7f0903e4;
+  private View satelliteCbView;
 
   @UiThread
   public TrackActivity_ViewBinding(TrackActivity target) {
@@ -60,7 +60,7 @@ public class TrackActivity_ViewBinding implements Unbinder {
     target.mPanormaFl = Utils.findRequiredViewAsType(source, R.id.track_panorma_fl, "field 'mPanormaFl'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.track_play_btn, "field 'mPlayBtn' and method 'onClick'");
     target.mPlayBtn = Utils.castView(view, R.id.track_play_btn, "field 'mPlayBtn'", ImageButton.class);
-    view7f0903e2 = view;
+    playBtnView = view;
     // The debouncing listener ignores rapid repeat clicks, so one fast double tap does not start
     // playback twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class TrackActivity_ViewBinding implements Unbinder {
     // handlers.
     view = Utils.findRequiredView(source, R.id.track_panorama_cb, "field 'mPanoramaCb', method 'onCheckedChanged', and method 'onClick'");
     target.mPanoramaCb = Utils.castView(view, R.id.track_panorama_cb, "field 'mPanoramaCb'", CheckBox.class);
-    view7f0903dd = view;
+    panoramaCbView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -92,7 +92,7 @@ public class TrackActivity_ViewBinding implements Unbinder {
     target.mSeekBarGp = Utils.findRequiredViewAsType(source, R.id.track_seek_bar_gp, "field 'mSeekBarGp'", Group.class);
     view = Utils.findRequiredView(source, R.id.track_panorama_contorl_cb, "field 'mPanoramaContorlCb' and method 'onCheckedChanged'");
     target.mPanoramaContorlCb = Utils.castView(view, R.id.track_panorama_contorl_cb, "field 'mPanoramaContorlCb'", CheckBox.class);
-    view7f0903de = view;
+    panoramaContorlCbView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -102,7 +102,7 @@ public class TrackActivity_ViewBinding implements Unbinder {
     // The traffic and satellite toggles have no field. Only their listener is bound, and the view
     // is kept just so unbind() can detach it.
     view = Utils.findRequiredView(source, R.id.track_traffic_cb, "method 'onCheckedChanged'");
-    view7f0903e7 = view;
+    trafficCbView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -110,7 +110,7 @@ public class TrackActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.track_satellite_cb, "method 'onCheckedChanged'");
-    view7f0903e4 = view;
+    satelliteCbView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -141,16 +141,16 @@ public class TrackActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners matters because the anonymous listeners capture the target. Without
     // this, the views would keep the activity reachable.
-    view7f0903e2.setOnClickListener(null);
-    view7f0903e2 = null;
-    ((CompoundButton) view7f0903dd).setOnCheckedChangeListener(null);
-    view7f0903dd.setOnClickListener(null);
-    view7f0903dd = null;
-    ((CompoundButton) view7f0903de).setOnCheckedChangeListener(null);
-    view7f0903de = null;
-    ((CompoundButton) view7f0903e7).setOnCheckedChangeListener(null);
-    view7f0903e7 = null;
-    ((CompoundButton) view7f0903e4).setOnCheckedChangeListener(null);
-    view7f0903e4 = null;
+    playBtnView.setOnClickListener(null);
+    playBtnView = null;
+    ((CompoundButton) panoramaCbView).setOnCheckedChangeListener(null);
+    panoramaCbView.setOnClickListener(null);
+    panoramaCbView = null;
+    ((CompoundButton) panoramaContorlCbView).setOnCheckedChangeListener(null);
+    panoramaContorlCbView = null;
+    ((CompoundButton) trafficCbView).setOnCheckedChangeListener(null);
+    trafficCbView = null;
+    ((CompoundButton) satelliteCbView).setOnCheckedChangeListener(null);
+    satelliteCbView = null;
   }
 }
