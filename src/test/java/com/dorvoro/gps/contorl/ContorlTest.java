@@ -278,7 +278,9 @@ public class ContorlTest extends AppTest {
         waitFor("empty view", () -> ((BaseQuickAdapter<?, ?>) results.getAdapter()).hasEmptyView());
         assertEquals(View.VISIBLE, results.getVisibility());
         type(s, R.id.search_edit, "成都");
-        waitFor("result", () -> results.getAdapter().getItemCount() == 1);
+        // the empty view of the last search also counts as one item
+        waitFor("result", () -> results.getAdapter().getItemCount() == 1
+                && !((BaseQuickAdapter<?, ?>) results.getAdapter()).hasEmptyView());
         type(s, R.id.search_edit, "");
         assertEquals(View.GONE, results.getVisibility());
     }
