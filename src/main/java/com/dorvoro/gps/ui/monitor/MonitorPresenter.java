@@ -48,8 +48,8 @@ public class MonitorPresenter extends BasePresenter<MonitorContract.Model, Monit
      */
     private Disposable disposable;
 
-    public MonitorPresenter(MonitorContract.View mView) {
-        super(new MonitorModel(), mView);
+    public MonitorPresenter(MonitorContract.View view) {
+        super(new MonitorModel(), view);
     }
 
     public void loadAllDevices() {

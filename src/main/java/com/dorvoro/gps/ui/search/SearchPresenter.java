@@ -24,8 +24,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
      */
     private ArrayList<String> mHistory;
 
-    public SearchPresenter(SearchContract.View rootView) {
-        super(new SearchModel(), rootView);
+    public SearchPresenter(SearchContract.View view) {
+        super(new SearchModel(), view);
     }
 
     public void searchUsers() {
