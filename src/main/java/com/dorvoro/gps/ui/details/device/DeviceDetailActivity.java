@@ -145,7 +145,6 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
             mEngineEt.setEnabled(false);
             mTimeEt.setEnabled(false);
             mRemarkEt.setEnabled(false);
-            mColorTv.setEnabled(false);
             mPhotoIv.setClickable(false);
             mColorView.setClickable(false);
             mTypeView.setClickable(false);
@@ -368,7 +367,6 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
         mDeviceInfo.EngineNo = getText(mEngineEt);
         mDeviceInfo.QueryPwd = getText(mPwdEt);
         mDeviceInfo.AlldayContacter = getText(mContactEt);
-        mDeviceInfo.AlldayTel = getText(mPhoneEt);
         mDeviceInfo.AlldayTel = getText(mPhoneEt);
         mDeviceInfo.PayEndDate = getText(mTimeEt);
         mDeviceInfo.Remark = getText(mRemarkEt);
